@@ -1,0 +1,25 @@
+package app.status;
+
+import android.content.DialogInterface;
+
+import com.jalvelix.statusdownloader.MainActivity;
+
+/**
+ * Click listener that cancels the dialog.
+ */
+public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+  /**
+   * The listener holds no state, so every dialog can share one instance.
+   */
+  public static final CancelDialogClickListener INSTANCE = new CancelDialogClickListener();
+
+  @Override
+  public final void onClick(
+    DialogInterface dialogInterface,
+    int which
+  ) {
+    int reenterIndex = MainActivity.reenterIndex;
+    // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
+    dialogInterface.cancel();
+  }
+}

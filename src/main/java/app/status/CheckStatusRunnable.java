@@ -1,0 +1,40 @@
+package app.status;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.media.StatusCopier;
+
+import java.util.List;
+
+/**
+ * Copies items on a worker thread, then hands the result, holder and statusItem to
+ * RippleDelayRunnable on the UI thread.
+ */
+public final class CheckStatusRunnable implements Runnable {
+    public final StatusAdapter2 adapter;
+
+    public final List items;
+
+    public final RecyclerView.a0 holder;
+
+    public final StatusItem statusItem;
+
+    public CheckStatusRunnable(StatusAdapter2 adapter, List items, RecyclerView.a0 holder, StatusItem statusItem) {
+        this.adapter = adapter;
+        this.items = items;
+        this.holder = holder;
+        this.statusItem = statusItem;
+    }
+
+    @Override
+    public final void run() {
+        StatusAdapter2 statusAdapter2=this.adapter;
+        List statusItems= this.items;
+        RecyclerView.a0 holder=this.holder;
+        StatusItem statusItem=this.statusItem;
+        StatusCopier statusCopier=new StatusCopier(statusAdapter2.fragment.g());
+        boolean copyResult=statusCopier.copyAll(statusItems);
+        // The holder passed on is the one captured when the copy started.
+        statusAdapter2.fragment.g().runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
+    }
+}

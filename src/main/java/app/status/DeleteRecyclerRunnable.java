@@ -1,0 +1,80 @@
+package app.status;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * UI step after deleting one saved status from the list. Success shows an undo snackbar, failure a
+ * centered error toast.
+ */
+public final class DeleteRecyclerRunnable implements Runnable {
+    public final StatusAdapter2 adapter;
+
+    public final boolean success;
+
+    public final StatusItem statusItem;
+
+    public final RecyclerView.a0 holder;
+
+    public final List items;
+
+    public final List selectedItems;
+
+    public DeleteRecyclerRunnable(StatusAdapter2 adapter, boolean success, StatusItem statusItem, RecyclerView.a0 holder, List items, List selectedItems) {
+        this.adapter = adapter;
+        this.success = success;
+        this.statusItem = statusItem;
+        this.holder = holder;
+        this.items = items;
+        this.selectedItems = selectedItems;
+    }
+
+    @Override
+    public final void run() {
+        StatusAdapter2 statusAdapter2=this.adapter;
+        boolean success=this.success;
+        StatusItem statusItem=this.statusItem;
+        RecyclerView.a0 holder=this.holder;
+        List items=this.items;
+        List selectedItems=this.selectedItems;
+        Objects.requireNonNull(statusAdapter2);
+        if(success){
+            statusItem.saved=false;
+            // In viewMode 1 the row stays and is redrawn unsaved. Otherwise it is removed from
+            // items before differ.b gets the list.
+            if(StatusUtils.viewMode == 1){
+                StatusAdapter2.StatusViewHolder statusViewHolder2= (StatusAdapter2.StatusViewHolder) holder;
+                statusAdapter2.showUnsavedState(statusViewHolder2,false);
+            }else{
+                items.remove(holder.e());
+                statusAdapter2.differ.b(items);
+            }
+            // The empty view follows items.size(), which only shrinks outside viewMode 1.
+            statusAdapter2.fragment.updateEmptyView(items.size() == 0);
+            Snackbar snackbar= Snackbar.k(statusAdapter2.adContainer,statusAdapter2.fragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
+            // Undo receives selectedItems, statusItem and holder, which the restore thread passes
+            // on to UndoResultRunnable.
+            UndoDeleteClickListener undoDeleteClickListener=new UndoDeleteClickListener(statusAdapter2,selectedItems,statusItem,holder);
+            snackbar.l(statusAdapter2.fragment.g().getResources().getString(R.string.undo_text),undoDeleteClickListener);
+            snackbar.a(new DeletePreviewCallback(statusAdapter2));
+            // Hidden here; DeletePreviewCallback sets it VISIBLE again.
+            statusAdapter2.adContainer.setVisibility(View.INVISIBLE);
+            snackbar.m(Color.GREEN);
+            snackbar.n();
+        }else{
+            Toast toast= Toast.makeText(statusAdapter2.fragment.j(),statusAdapter2.fragment.y().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.status;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.scan.StatusFolderLoader;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs off the UI thread. Each file is renamed from STATUS_DIR into "trash" under the external
+ * files dir. result stays true only if every rename succeeds. One failure or exception makes it
+ * false, but the remaining files are still tried. An empty list leaves it true.
+ */
+public final class DeleteStatusesTask implements Runnable {
+    public final StatusAdapter fragment;
+
+    public final List statuses;
+
+    public final StatusItem item;
+
+    public final RecyclerView.a0 holder;
+    public final List deletedStatuses;
+
+    public DeleteStatusesTask(StatusAdapter fragment, List statuses, StatusItem item, RecyclerView.a0 holder, List deletedStatuses) {
+        this.fragment = fragment;
+        this.statuses = statuses;
+        this.item = item;
+        this.holder = holder;
+        this.deletedStatuses = deletedStatuses;
+    }
+
+    @Override
+    public final void run() {
+        StatusAdapter adapter = this.fragment;
+        List statuses = this.statuses;
+        StatusItem item = this.item;
+        RecyclerView.a0 holder = this.holder;
+        List deletedStatuses = this.deletedStatuses;
+        boolean result = true;
+        Context context = adapter.fragment.g();
+
+        // moves each file into the app's trash folder instead of deleting it
+        Iterator it = statuses.iterator();
+        while (it.hasNext()) {
+            boolean deleted = false;
+            StatusItem statusItem = (StatusItem) it.next();
+            String path = StatusFolderLoader.STATUS_DIR + "/" + statusItem.fileName;
+            try {
+                File source = new File(path);
+                // renameTo reports most failures as false rather than throwing, for example across
+                // file systems.
+                deleted = source.renameTo(new File(context.getExternalFilesDir(null) + "/trash/" + source.getName()));
+            } catch (Exception e) {
+            }
+            if (!deleted) {
+                result = false;
+            }
+        }
+        // The outcome goes back to the UI thread.
+        adapter.fragment.g().runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+    }
+}

@@ -1,0 +1,15 @@
+package app.status;
+
+public final class DrawerOpenRunnable implements Runnable {
+    public final InterstitialAdListener listener;
+
+    public DrawerOpenRunnable(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Acts only on the drawer of the listener's activity; nothing else is touched.
+        this.listener.activity.drawerLayout.c(8388611);
+    }
+}

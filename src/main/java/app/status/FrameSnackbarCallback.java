@@ -1,0 +1,23 @@
+package app.status;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Makes the given layout visible again for every event code.
+ */
+public class FrameSnackbarCallback extends Snackbar.b_2 {
+    public final FrameLayout layout;
+
+    public FrameSnackbarCallback(StatusListFragment fragment, FrameLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void a(Object transientBottomBar, int event) {
+        Snackbar snackbar = (Snackbar)transientBottomBar;
+        layout.setVisibility(View.VISIBLE);
+    }
+}

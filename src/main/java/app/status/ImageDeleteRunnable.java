@@ -1,0 +1,59 @@
+package app.status;
+
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jalvelix.statusdownloader.MainActivity;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the result of moving images to trash, on the UI thread. On success it removes the moved
+ * items, updates the empty state and offers undo in a snackbar; on failure it shows a centred
+ * error toast.
+ */
+public final class ImageDeleteRunnable implements Runnable {
+    public final ImageStatusFragment fragment;
+    public final boolean success;
+    public final List files;
+
+    @Override
+    public final void run() {
+        ImageStatusFragment imageStatusFragment = this.fragment;
+        boolean success = this.success;
+        List list = this.files;
+        FrameLayout frameLayout = (FrameLayout) imageStatusFragment.g().findViewById(R.id.ad_view);
+        if (success) {
+            // A copy is edited and submitted, so the differ gets a new list. removeAll drops every
+            // element equal to a moved item.
+            ArrayList arrayList = new ArrayList(imageStatusFragment.adapter.differ.g);
+            arrayList.removeAll(list);
+            imageStatusFragment.adapter.differ.b(arrayList);
+            imageStatusFragment.updateEmptyState(arrayList.size() == 0);
+            // The count both picks the plural form and fills it in; for example, 3 items give the
+            // form for 3 with 3 shown.
+            Snackbar snackbar = Snackbar.k(((MainActivity) imageStatusFragment.g()).toolbar, imageStatusFragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
+            snackbar.l(imageStatusFragment.g().getResources().getString(R.string.undo_text), new ReloadClickListener(imageStatusFragment, list, frameLayout));
+            snackbar.a(new ImageUndoCallback(imageStatusFragment, list, frameLayout));
+            // 4 is View.INVISIBLE. The ad view stays hidden while the snackbar shows, and
+            // ImageUndoCallback makes it visible only on event 2.
+            frameLayout.setVisibility(4);
+            snackbar.m(-16711936);
+            snackbar.n();
+        } else {
+            // Here the size only picks the plural form; no format argument is passed.
+            Toast makeText = Toast.makeText(imageStatusFragment.j(), imageStatusFragment.y().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    public ImageDeleteRunnable(ImageStatusFragment imageStatusFragment, boolean success, List list) {
+        this.fragment = imageStatusFragment;
+        this.success = success;
+        this.files = list;
+    }
+}

@@ -1,0 +1,28 @@
+package app.status;
+
+import app.status.scan.StatusFolderLoader;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Loads "image" statuses on a worker thread and passes them to RefreshRunnable on the UI thread.
+ * If g() is null by the time loading ends, the results are dropped.
+ */
+public final class ImageLoadRunnable implements Runnable {
+    public final ImageStatusFragment fragment;
+
+    @Override
+    public final void run() {
+        ImageStatusFragment imageStatusFragment = this.fragment;
+        Objects.requireNonNull(imageStatusFragment);
+        List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("image");
+        if (imageStatusFragment.g() != null) {
+            imageStatusFragment.g().runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
+        }
+    }
+
+    public ImageLoadRunnable(ImageStatusFragment imageStatusFragment) {
+        this.fragment = imageStatusFragment;
+    }
+}

@@ -1,0 +1,382 @@
+package app.status;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import b.n.b.m;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.jalvelix.statusdownloader.MainActivity;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows image statuses in a RecyclerView, either as a two-column grid or as a list. Handles the
+ * multi-select menu actions, and a() handles swipe-to-refresh.
+ */
+public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
+
+    /**
+     * This field is static, so every instance shares it. T() sets it to null, so any method here
+     * that uses it after T() and before S() runs again throws a NullPointerException.
+     */
+    public static RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public StatusAdapter adapter;
+    public GridLayoutManager gridLayoutManager;
+    public LinearLayoutManager linearLayoutManager;
+    public ProgressBar progressBar;
+
+    public SelectionListener listener;
+
+    public interface SelectionListener {
+        void onSelectionCountChanged(int count);
+    }
+
+    /**
+     * Applies the layout manager for the current layout mode, creating each manager only once and
+     * reusing it. Any mode other than "LIST", or a null g(), takes the grid branch.
+     */
+    public void updateLayoutManager() {
+        RecyclerView recyclerView;
+        if (g() != null && StatusUtils.getLayoutMode(g()).equals("LIST")) {
+            if (linearLayoutManager == null) {
+                linearLayoutManager = new LinearLayoutManager(j());
+            }
+            recyclerView = ImageStatusFragment.recyclerView;
+            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setAdapter(adapter);
+        } else {
+            if (gridLayoutManager == null) {
+                gridLayoutManager = new GridLayoutManager(j(), 2);
+            }
+            // The span lookup is replaced on every call and reads the adapter count each time it
+            // is asked. With 5 items, position 4 spans both columns; with 4 items, every position
+            // spans 1.
+            gridLayoutManager.M = new GridLayoutManager.c_2() {
+                @Override
+                public int c(int position) {
+                    // The last item takes the full row when the item count is odd
+                    if (ImageStatusFragment.this.g() == null) return 1;
+                    if (position == adapter.a() - 1
+                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.g()).equals("GRID")
+                            && adapter.a() % 2 > 0) {
+                        return 2;
+                    } else return 1;
+                }
+            };
+            recyclerView = ImageStatusFragment.recyclerView;
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * The progress bar is shown only when animate is true. Items arrive later because the load
+     * runs on a new thread, but any selection is cleared right away, before the load finishes.
+     */
+    public void loadItems(boolean animate) {
+        if (animate) {
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+
+        // viewMode 2 loads through ImageLoadRunnable; every other value uses LoadImagesRunnable.
+        if (StatusUtils.viewMode == 2) {
+            new Thread(new ImageLoadRunnable(this)).start();
+        } else {
+            new Thread(new LoadImagesRunnable(this)).start();
+        }
+
+        if (adapter.selectedCount > 0) {
+            adapter.clearSelection();
+            listener.onSelectionCountChanged(0);
+        }
+    }
+
+    /**
+     * Postpones the enter transition and registers a callback that maps the first shared name to
+     * the zoom button of the holder at position. The transition is started again at the end, and
+     * also on any exception when g() is not null, so it is not left postponed.
+     */
+    public void startSharedElementTransition(int position) {
+        try {
+            if (g() == null) return;
+            Activity activity = g();
+            activity.postponeEnterTransition();
+            Transition changeImageTransform = TransitionInflater.from(j())
+                    .inflateTransition(R.transition.change_image_transform);
+            f().l = changeImageTransform;
+            g().t(new b.i.b.p() {
+                @Override
+                public void a(List<String> names, Map<String, View> sharedElements) {
+                    RecyclerView.a0 selectedViewHolder = recyclerView
+                            .G(position);
+                    if (selectedViewHolder != null && selectedViewHolder.b_4 != null) {
+                        if (names.size() > 0) {
+                            sharedElements.put(names.get(0), ((StatusAdapter.StatusViewHolder) selectedViewHolder).zoomButton);
+                            scrollToItem(position, selectedViewHolder.b_4.findViewById(R.id.status));
+                        }
+                    } else {
+                        // No holder is laid out at that position, so nothing is mapped and the
+                        // transition starts without a shared element.
+                        activity.startPostponedEnterTransition();
+                    }
+                }
+            });
+            activity.startPostponedEnterTransition();
+        } catch (Exception ignored) {
+            if (g() != null) {
+                g().startPostponedEnterTransition();
+            }
+        }
+    }
+
+    /**
+     * Always hides the progress bar, even when the view is gone. showViews true means the list is
+     * empty: it shows the message for the current mode, expands the app bar and turns off nested
+     * scrolling.
+     */
+    public void updateEmptyState(boolean showViews) {
+        progressBar.setVisibility(View.INVISIBLE);
+        try {
+            if (g() != null && K != null) {
+                TextView emptyView = K.findViewById(R.id.empty_image_status_text);
+                if (showViews) {
+                    if (StatusUtils.viewMode == 2) {
+                        emptyView.setText(R.string.empty_gallery_text);
+                    } else {
+                        emptyView.setText(R.string.empty_status_text);
+                    }
+                    ((MainActivity) g()).appBar.b(true, true, true);
+                    recyclerView.setNestedScrollingEnabled(false);
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.INVISIBLE);
+                    recyclerView.setNestedScrollingEnabled(true);
+                }
+            }
+        } catch (Exception e) {
+            // On any failure, nested scrolling is turned back on so the list can still scroll.
+            recyclerView.setNestedScrollingEnabled(true);
+        }
+    }
+
+    public void clearSelection() {
+        adapter.clearSelection();
+        // Every row is rebound so no checkmark stays visible, and then the count goes to the
+        // listener.
+        adapter.e(0, adapter.a());
+        listener.onSelectionCountChanged(adapter.selectedCount);
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_image_status, container, false);
+
+        recyclerView = rootView.findViewById(R.id.status_recycler_view);
+        progressBar = rootView.findViewById(R.id.image_status_progress_bar);
+
+        // The grid is built only when the mode is exactly "GRID"; otherwise, including when g() is
+        // null, a list is used.
+        if (g() != null && StatusUtils.getLayoutMode(g()).equals("GRID")) {
+            gridLayoutManager = new GridLayoutManager(j(), 2);
+            gridLayoutManager.M = new GridLayoutManager.c_2() {
+                @Override
+                public int c(int position) {
+                    // The last item takes the full row when the item count is odd
+                    if (ImageStatusFragment.this.g() == null) return 1;
+                    if (position == adapter.a() - 1
+                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.g()).equals("GRID")
+                            && adapter.a() % 2 > 0) {
+                        return 2;
+                    } else return 1;
+                }
+            };
+            recyclerView.setLayoutManager(gridLayoutManager);
+        } else {
+            linearLayoutManager = new LinearLayoutManager(j());
+            recyclerView.setLayoutManager(linearLayoutManager);
+        }
+        adapter = new StatusAdapter(ImageStatusFragment.this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_status);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(y().getColor(R.color.green_action));
+
+        return rootView;
+    }
+
+    @Override
+    public void T() {
+        I = true;
+        // After this, recyclerView stays null until S() assigns it again.
+        recyclerView = null;
+    }
+
+    @Override
+    public void V() {
+        I = true;
+        listener = null;
+    }
+
+    @Override
+    public boolean b0(MenuItem item) {
+        int i = item.getItemId();
+        if (i == R.id.save_multiple) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            builder.setMessage(R.string.save_all_question);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.yes_text, new SaveConfirmListener(this));
+            builder.setNegativeButton(R.string.cancel_text, DismissRecyclerListener.instance);
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            return true;
+        } else if (i == R.id.delete_multiple) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            builder.setMessage(R.string.delete_all_question);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.yes_text,
+                    new MoveAllToTrashListener(this));
+            builder.setNegativeButton(R.string.cancel_text, NoopCancelListener.instance);
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            return true;
+        } else if (i == R.id.share_multiple) {
+            StatusUtils.shareMultiple(adapter.getSelectedItems(), j());
+            return true;
+        } else if (i == android.R.id.home) {
+            clearSelection();
+            return true;
+        } else if (i == R.id.check_multiple) {
+            // Toggles selection: when every item is already selected, everything is cleared.
+            // Otherwise every item is marked selected, the count is set to the total, and all rows
+            // are rebound.
+            if (adapter.a() == adapter.selectedCount) {
+                clearSelection();
+            } else {
+                for (int j = 0; j < adapter.a(); j++) {
+                    adapter.getItem(j).selected = true;
+                }
+                adapter.selectedCount = adapter.a();
+                adapter.e(0, adapter.a());
+                listener.onSelectionCountChanged(adapter.selectedCount);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void f0(Menu menu) {
+        // Items change only while StatusUtils.isLoading is true; otherwise they keep their current
+        // visibility. viewMode 2 offers delete, and every other mode offers save.
+        if (!StatusUtils.isLoading) return;
+        if (StatusUtils.viewMode == 2) {
+            menu.findItem(R.id.delete_multiple).setVisible(true);
+            menu.findItem(R.id.save_multiple).setVisible(false);
+        } else {
+            menu.findItem(R.id.delete_multiple).setVisible(false);
+            menu.findItem(R.id.save_multiple).setVisible(true);
+        }
+    }
+
+    @Override
+    public void m0(View view, Bundle savedInstanceState) {
+        progressBar.setVisibility(View.VISIBLE);
+        // The first load always uses LoadImagesRunnable, whatever viewMode is.
+        new Thread(new LoadImagesRunnable(this)).start();
+    }
+
+    @Override
+    public void L(Context context) {
+        super.L(context);
+        try {
+            // The host context must implement SelectionListener, or attaching throws a
+            // ClassCastException.
+            listener = (SelectionListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement OnHeadlineSelectedListener");
+        }
+    }
+
+    public void scrollToItem(int position, View button) {
+        if (g() == null || j() == null) return;
+        AppBarLayout appBarLayout = g().findViewById(R.id.appbar);
+        ViewPager viewPager = g().findViewById(R.id.container);
+        FrameLayout adView = g().findViewById(R.id.ad_view);
+
+        // This is 0 when the app bar's bottom equals its height. Example: height 200 and bottom
+        // 200 give 0; after the bar moves up by 80, the bottom is 120 and this is 80.
+        int appBarPosition = appBarLayout.getHeight() - appBarLayout.getBottom();
+        int containerY = viewPager.getHeight();
+
+        int topOffset;
+        int bottomOffset;
+        int bottomCorner;
+
+        if (appBarPosition == 0) {
+            // Example with the bar at 0: pager 1600, ad 150, toolbar 168 and button 300 give
+            // topOffset 982, bottomOffset 1450, and a threshold of 1450 - 168 = 1282.
+            topOffset = containerY - StatusUtils.getAdSize(j()).a(j()) -
+                    ((MainActivity) g()).getToolbarHeight() - button.getHeight();
+            bottomOffset = viewPager.getHeight() - StatusUtils.getAdSize(j()).a(j());
+            bottomCorner = ((MainActivity) g()).getToolbarHeight();
+        } else {
+            topOffset = containerY - adView.getHeight() - button.getHeight();
+            bottomOffset = viewPager.getHeight();
+            bottomCorner = StatusUtils.getAdSize(j()).a(j());
+        }
+
+        // A button whose bottom reaches the threshold goes through the layout manager with
+        // topOffset; otherwise recyclerView handles the position alone.
+        if (button.getBottom() >= bottomOffset - bottomCorner) {
+            // GridLayoutManager extends LinearLayoutManager, so either manager fits this variable.
+            LinearLayoutManager layoutManager = StatusUtils.getLayoutMode(g()).equals("GRID") ?
+                    gridLayoutManager :
+                    linearLayoutManager;
+            layoutManager.C1(position, topOffset);
+        } else {
+            recyclerView.i0(position);
+        }
+    }
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+        A0(true);
+    }
+
+    @Override
+    public void a() {
+        // Handler() binds to the calling thread's looper; HideAdRunnable runs after
+        // swipe_refresh_delay milliseconds.
+        new Handler().postDelayed(new HideAdRunnable(this),
+                y().getInteger(R.integer.swipe_refresh_delay)
+        );
+    }
+}

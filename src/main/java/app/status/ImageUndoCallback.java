@@ -1,0 +1,34 @@
+package app.status;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.List;
+
+/**
+ * Only dismiss event 2 deletes the trashed files, on a new thread, and shows the layout again.
+ * Every other event leaves the files and the layout as they are.
+ */
+public class ImageUndoCallback extends Snackbar.b_2 {
+    public final ImageStatusFragment fragment;
+    public final List files;
+    public final FrameLayout layout;
+
+    @Override
+    public void a(Object transientBottomBar, int event) {
+        Snackbar snackbar = (Snackbar) transientBottomBar;
+        if (event == 2) {
+            List list = files;
+            new Thread(new DeleteTrashFilesRunnable(this, list)).start();
+            layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public ImageUndoCallback(ImageStatusFragment imageStatusFragment, List list, FrameLayout layout) {
+        fragment = imageStatusFragment;
+        files = list;
+        this.layout = layout;
+    }
+}

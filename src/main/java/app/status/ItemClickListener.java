@@ -1,0 +1,64 @@
+package app.status;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+
+import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tap on a grid item. In selection mode it toggles the item; otherwise it opens the image detail
+ * screen.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final StatusAdapter.StatusViewHolder holder;
+
+    public ItemClickListener(StatusAdapter.StatusViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusAdapter adapter = holder.adapter;
+        // Any selected item means selection mode, where taps toggle instead of opening.
+        if (adapter.selectedCount > 0) {
+            // In selection mode a tap toggles the item
+            if (StatusAdapter.itemAt(adapter, holder.e()).selected) {
+                StatusAdapter.itemAt(holder.adapter, holder.e()).selected = false;
+                // selectedCount must change with every flag change so it always equals the number
+                // of selected items.
+                holder.adapter.selectedCount--;
+                StatusUtils.animateDeselection(holder.overlay, holder.checkMark, true);
+            } else {
+                StatusAdapter.itemAt(holder.adapter, holder.e()).selected = true;
+                holder.adapter.selectedCount++;
+                StatusUtils.animateSelection(holder.overlay, holder.checkMark, true);
+            }
+            holder.fragment.selectionCallback.onSelectionChanged(holder.adapter.selectedCount);
+        } else if (holder.fragment.getActivity() != null) {
+            Intent intent = new Intent(holder.fragment.getActivity(), ImageStatusDetailActivity.class);
+            // A copy of the whole current list plus the tapped position lets the detail screen
+            // page through all items.
+            intent.putParcelableArrayListExtra("data", new ArrayList<>(holder.adapter.differ.g));
+            intent.putExtra("position", holder.e());
+            // Scene transitions need API 21. Older devices start the activity directly without an
+            // animation.
+            if (Build.VERSION.SDK_INT >= 21) {
+                holder.fragment.prepareExitTransition(holder.e(), holder.thumbnail);
+                holder.fragment.setCurrentPosition(holder.e());
+                holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.thumbnail, true);
+                // The launch waits for the recyclerview_delay resource before
+                // DetailTransitionRunnable starts it.
+                new Handler().postDelayed(new DetailTransitionRunnable(holder, intent),
+                        holder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
+            } else {
+                holder.fragment.startActivity(intent);
+            }
+        }
+    }
+}

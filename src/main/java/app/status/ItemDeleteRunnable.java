@@ -1,0 +1,72 @@
+package app.status;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Handles the result of deleting one status, on the UI thread. On success it clears saved, updates
+ * the row or the list, and offers undo in a snackbar; on failure it shows a centred error toast.
+ */
+public final class ItemDeleteRunnable implements Runnable {
+    public final StatusAdapter adapter;
+    public final boolean success;
+    public final StatusItem item;
+    public final RecyclerView.a0 holder;
+    public final List files;
+    public final List undoFiles;
+
+    @Override
+    public final void run() {
+        StatusAdapter statusAdapter = this.adapter;
+        boolean success = this.success;
+        StatusItem statusItem = this.item;
+        RecyclerView.a0 viewHolder = this.holder;
+        List list = this.files;
+        List undoList = this.undoFiles;
+        Objects.requireNonNull(statusAdapter);
+        if (success) {
+            statusItem.saved = false;
+            // In viewMode 1 the row stays and only the save-button state changes; other modes
+            // remove the row.
+            if (StatusUtils.viewMode == 1) {
+                statusAdapter.showSaveButton((StatusAdapter.StatusViewHolder) viewHolder, false);
+            } else {
+                // This removes by index, not by item, so the holder's position must still point at
+                // this item in list.
+                list.remove(viewHolder.e());
+                statusAdapter.differ.b(list);
+            }
+            // The empty check reads list in every mode, including viewMode 1, where nothing was
+            // removed.
+            statusAdapter.fragment.updateEmptyState(list.size() == 0);
+            Snackbar snackbar = Snackbar.k(statusAdapter.adView, statusAdapter.fragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
+            // Undo gets undoList, the item and the holder. 4 on the next lines is View.INVISIBLE,
+            // so the ad view is hidden while the snackbar shows.
+            snackbar.l(statusAdapter.fragment.g().getResources().getString(R.string.undo_text), new DeleteClickListener2(statusAdapter, undoList, statusItem, viewHolder));
+            snackbar.a(new StatusUndoCallback(statusAdapter));
+            statusAdapter.adView.setVisibility(4);
+            snackbar.m(-16711936);
+            snackbar.n();
+        } else {
+            Toast makeText = Toast.makeText(statusAdapter.fragment.j(), statusAdapter.fragment.y().getQuantityString(R.plurals.delete_status_error, 1), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    public ItemDeleteRunnable(StatusAdapter statusAdapter, boolean success, StatusItem statusItem, RecyclerView.a0 viewHolder, List list, List undoList) {
+        this.adapter = statusAdapter;
+        this.success = success;
+        this.item = statusItem;
+        this.holder = viewHolder;
+        this.files = list;
+        this.undoFiles = undoList;
+    }
+}

@@ -1,0 +1,27 @@
+package app.status;
+
+import app.status.scan.WhatsAppStatusLoader;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class LoadVideosRunnable implements Runnable {
+    public final StatusListFragment fragment;
+
+    public LoadVideosRunnable(StatusListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        StatusListFragment fragment = this.fragment;
+
+        Objects.requireNonNull(fragment);
+        // Scanning runs on this worker thread. Only the result is posted back, and nothing is
+        // posted when g() is null.
+        List<StatusItem> currentVideos = (new WhatsAppStatusLoader()).loadStatuses("video");
+        if (fragment.g() != null) {
+            fragment.g().runOnUiThread(new VideoListRefreshRunnable(fragment, currentVideos));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.status;
+
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jalvelix.statusdownloader.MainActivity;
+import com.jalvelix.statusdownloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the result of moving statuses to trash for StatusListFragment, on the UI thread. On
+ * success it removes the moved items, updates the empty view and offers undo in a snackbar; on
+ * failure it shows a centred error toast.
+ */
+public final class MoveResultRunnable implements Runnable {
+    public final StatusListFragment fragment;
+    public final boolean success;
+    public final List files;
+
+    @Override
+    public final void run() {
+        StatusListFragment statusListFragment = this.fragment;
+        boolean success = this.success;
+        List list = this.files;
+        FrameLayout frameLayout = (FrameLayout) statusListFragment.g().findViewById(R.id.ad_view);
+        if (success) {
+            // A copy is edited and submitted, so the differ gets a new list; every element equal
+            // to a moved item is removed.
+            ArrayList arrayList = new ArrayList(statusListFragment.statusAdapter.differ.g);
+            arrayList.removeAll(list);
+            statusListFragment.statusAdapter.differ.b(arrayList);
+            statusListFragment.updateEmptyView(arrayList.size() == 0);
+            Snackbar snackbar = Snackbar.k(((MainActivity) statusListFragment.g()).toolbar, statusListFragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
+            snackbar.l(statusListFragment.g().getResources().getString(R.string.undo_text), new BulkActionListener(statusListFragment, list, frameLayout));
+            snackbar.a(new ListUndoCallback(statusListFragment, list, frameLayout));
+            // 4 is View.INVISIBLE. The ad view is hidden while the snackbar shows, and
+            // ListUndoCallback gets the layout so it can restore it.
+            frameLayout.setVisibility(4);
+            snackbar.m(-16711936);
+            snackbar.n();
+        } else {
+            Toast makeText = Toast.makeText(statusListFragment.j(), statusListFragment.y().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    public MoveResultRunnable(StatusListFragment statusListFragment, boolean success, List list) {
+        this.fragment = statusListFragment;
+        this.success = success;
+        this.files = list;
+    }
+}

@@ -1,0 +1,27 @@
+package app.status;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
+
+public class NavBarPaddingCallback extends c.d.b.b.a.c_2 {
+    public final VideoStatusDetailActivity activity;
+
+    public NavBarPaddingCallback(VideoStatusDetailActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void e() {
+        FrameLayout container=this.activity.adContainer;
+        Resources resources2=this.activity.getResources();
+        // getIdentifier returns 0 when no such dimen exists, which gives zero padding. A 126px nav
+        // bar gives 126px of bottom padding.
+        int navId=resources2.getIdentifier("navigation_bar_height", "dimen", "android");
+        int navHeight=navId > 0 ? resources2.getDimensionPixelSize(navId) : 0;
+        container.setPadding(0, 0, 0, navHeight);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package app.status;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stateless shared instance. Every button only cancels the dialog, whichever value of which is
+ * passed.
+ */
+public final class NoopDialogListener implements DialogInterface.OnClickListener {
+    public static final NoopDialogListener instance = new NoopDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        RecyclerView recyclerView = StatusListFragment.statusRecyclerView;
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,63 @@
+package app.status;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.scan.StatusFolderLoader;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Moves each item's file from the trash folder back into STATUS_DIR, on the worker thread started
+ * by UndoDeleteClickListener.
+ */
+public final class RecyclerTrashRunnable implements Runnable {
+    public final StatusAdapter2 adapter;
+
+    public final List items;
+
+    public final StatusItem statusItem;
+
+    public final RecyclerView.a0 holder;
+
+    public RecyclerTrashRunnable(StatusAdapter2 adapter, List items, StatusItem statusItem, RecyclerView.a0 holder) {
+        this.adapter = adapter;
+        this.items = items;
+        this.statusItem = statusItem;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        StatusAdapter2 statusAdapter2=this.adapter;
+        List items=this.items;
+        StatusItem statusItem=this.statusItem;
+        RecyclerView.a0 holder=this.holder;
+        Context context= statusAdapter2.fragment.g();
+        boolean result=true;
+        Iterator iterator=items.iterator();
+        while (iterator.hasNext()){
+            StatusItem trashedItem= (StatusItem) iterator.next();
+            // For example, "c.jpg" goes from <external files>/trash/c.jpg to STATUS_DIR/c.jpg.
+            String trashFile=context.getExternalFilesDir(null)+"/trash/"+trashedItem.fileName;
+            boolean fileReplaced=false;
+
+            try {
+                File file= new File(trashFile);
+                File statusFile=new File(StatusFolderLoader.STATUS_DIR+"/"+file.getName());
+                fileReplaced=file.renameTo(statusFile);
+            }catch (Exception e){
+
+            }
+            // A failed or throwing rename makes result false, but the loop continues. statusItem
+            // and holder only pass through to UndoResultRunnable.
+            if(!fileReplaced){
+                result=false;
+            }
+        }
+        statusAdapter2.fragment.g().runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
+    }
+}

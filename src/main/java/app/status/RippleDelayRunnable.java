@@ -1,0 +1,38 @@
+package app.status;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvelix.statusdownloader.R;
+
+import java.util.Objects;
+
+/**
+ * Delays passing the save result to SaveResultRunnable3 by ripple_delay milliseconds. Handler()
+ * binds to the calling thread's looper, so this must run on a thread that has one, such as the UI
+ * thread.
+ */
+public final class RippleDelayRunnable implements Runnable {
+    public final StatusAdapter2 adapter;
+    public final boolean success;
+    public final RecyclerView.a0 holder;
+    public final StatusItem item;
+
+    @Override
+    public final void run() {
+        StatusAdapter2 statusAdapter2 = this.adapter;
+        boolean success = this.success;
+        RecyclerView.a0 viewHolder = this.holder;
+        StatusItem statusItem = this.item;
+        Objects.requireNonNull(statusAdapter2);
+        new Handler().postDelayed(new SaveResultRunnable3(statusAdapter2, success, viewHolder, statusItem), statusAdapter2.fragment.y().getInteger(R.integer.ripple_delay));
+    }
+
+    public RippleDelayRunnable(StatusAdapter2 statusAdapter2, boolean success, RecyclerView.a0 viewHolder, StatusItem statusItem) {
+        this.adapter = statusAdapter2;
+        this.success = success;
+        this.holder = viewHolder;
+        this.item = statusItem;
+    }
+}

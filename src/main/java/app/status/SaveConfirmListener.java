@@ -1,0 +1,28 @@
+package app.status;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.jalvelix.statusdownloader.R;
+
+/**
+ * On confirm, it shows a centred saving toast and starts ToastRunnable with that toast on a new
+ * thread. The dialog is cancelled afterwards.
+ */
+public final class SaveConfirmListener implements DialogInterface.OnClickListener {
+    public final ImageStatusFragment fragment;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ImageStatusFragment imageStatusFragment = this.fragment;
+        Toast makeText = Toast.makeText(imageStatusFragment.j(), R.string.text_saving_info, 0);
+        makeText.setGravity(17, 0, 0);
+        makeText.show();
+        new Thread(new ToastRunnable(imageStatusFragment, makeText)).start();
+        dialogInterface.cancel();
+    }
+
+    public SaveConfirmListener(ImageStatusFragment imageStatusFragment) {
+        this.fragment = imageStatusFragment;
+    }
+}

@@ -1,0 +1,48 @@
+package app.status;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
+import com.jalvelix.statusdownloader.R;
+
+/**
+ * Runs on the UI thread after a save. On success a snackbar shows, the ad container hides, the
+ * current page's item is marked saved, and the menu is rebuilt after ripple_delay. On failure a
+ * centered toast shows.
+ */
+public final class SaveResultRunnable implements Runnable {
+    public final ImageStatusDetailActivity activity;
+    public final boolean saved;
+
+    public SaveResultRunnable(ImageStatusDetailActivity activity, boolean saved) {
+        this.activity = activity;
+        this.saved = saved;
+    }
+
+    @Override
+    public final void run() {
+        ImageStatusDetailActivity activity = this.activity;
+        boolean saved = this.saved;
+        if (saved) {
+            Snackbar snackbar = Snackbar.k(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), 0);
+            snackbar.a(new ImageSnackbarDismissCallback(activity));
+            activity.adContainer.setVisibility(View.INVISIBLE);
+            snackbar.n();
+            // The item is found by the pager's position when this runs, so the page is assumed
+            // unchanged since the save began.
+            activity.statuses.get(ImageStatusDetailActivity.pager.getCurrentItem()).saved = true;
+            new Handler().postDelayed(() -> {
+                activity.invalidateOptionsMenu();
+            }, (long) activity.getResources().getInteger(R.integer.ripple_delay));
+        } else {
+            Context context = activity;
+            Toast toast = Toast.makeText(context, R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
+            toast.setGravity(17, 0, 0);
+            toast.show();
+        }
+    }
+}

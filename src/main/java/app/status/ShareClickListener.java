@@ -1,0 +1,25 @@
+package app.status;
+
+import android.view.View;
+
+/**
+ * Shares a single item's path, using the outer fragment's g() as the context.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final StatusAdapter fragment;
+
+    public final StatusItem item;
+
+    public ShareClickListener(StatusAdapter statusAdapter, StatusItem statusItem) {
+        this.fragment = statusAdapter;
+        this.item = statusItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusAdapter fragment = this.fragment;
+        StatusItem statusItem = this.item;
+        StatusUtils.shareFile(statusItem.path,
+                fragment.fragment.g());
+    }
+}

@@ -1,0 +1,28 @@
+package app.status;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.widget.ImageView;
+
+/**
+ * Builds scene-transition options with the holder's zoom button as the shared element, keyed by
+ * that view's transition name. It passes them to H0 with intent and request code 0.
+ */
+public final class SharedElementStarter implements Runnable {
+    public final StatusAdapter.StatusViewHolder viewHolder;
+    public final Intent intent;
+
+    @Override
+    public final void run() {
+        StatusAdapter.StatusViewHolder statusViewHolder = this.viewHolder;
+        b.n.b.p activity = statusViewHolder.fragment.g();
+        ImageView imageView = statusViewHolder.zoomButton;
+        ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(activity, imageView, imageView.getTransitionName());
+        statusViewHolder.fragment.H0(intent, 0, activityOptions.toBundle());
+    }
+
+    public SharedElementStarter(StatusAdapter.StatusViewHolder statusViewHolder, Intent intent) {
+        this.viewHolder = statusViewHolder;
+        this.intent = intent;
+    }
+}

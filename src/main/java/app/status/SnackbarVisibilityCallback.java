@@ -1,0 +1,24 @@
+package app.status;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Makes the layout visible again on every callback to a(), whatever the event. The fragment
+ * argument is not kept.
+ */
+public class SnackbarVisibilityCallback extends Snackbar.b_2 {
+    public final FrameLayout layout;
+
+    @Override
+    public void a(Object transientBottomBar, int event) {
+        Snackbar snackbar = (Snackbar) transientBottomBar;
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    public SnackbarVisibilityCallback(ImageStatusFragment imageStatusFragment, FrameLayout layout) {
+        this.layout = layout;
+    }
+}

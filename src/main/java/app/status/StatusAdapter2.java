@@ -1,0 +1,308 @@
+package app.status;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvelix.statusdownloader.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * RecyclerView adapter over an async differ whose current items are differ.g. selectionCount
+ * counts the selected rows.
+ */
+public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
+    public int selectionCount;
+    public FrameLayout adContainer;
+    public final StatusListFragment fragment;
+    public final b.t.b.e<StatusItem> differ;
+
+    /**
+     * Static twin of getStatus. The position must be inside differ.g, or get throws
+     * IndexOutOfBoundsException.
+     */
+    public static StatusItem getStatusAt(StatusAdapter2 adapter, int position) {
+        return adapter.differ.g.get(position);
+    }
+
+    public final StatusItem getStatus(int position) {
+        return this.differ.g.get(position);
+    }
+
+    @Override
+    public int a() {
+        return this.differ.g.size();
+    }
+
+    /**
+     * The id is path.hashCode(), the same key the differ callback uses to decide that two entries
+     * are the same item.
+     */
+    @Override
+    public long b(int position) {
+        return this.differ.g.get(position).path.hashCode();
+    }
+
+    @Override
+    public void g(RecyclerView.a0 holder, int position) {
+        // The item is looked up through holder.e() rather than the position argument.
+        StatusItem status = this.getStatus(holder.e());
+        StatusAdapter2.StatusViewHolder viewHolder = (StatusAdapter2.StatusViewHolder)holder;
+        viewHolder.fragment = this.fragment;
+        // setTransitionName exists only from API 21, so older devices skip it. The name used is
+        // the file name.
+        if (Build.VERSION.SDK_INT >= 21) {
+            viewHolder.zoomButton.setTransitionName(status.fileName);
+        }
+
+        // Thumbnail load with cross-fade and size override
+        c.b.a.g requestBuilder = c.b.a.b_2.d(this.fragment).l(status.path);
+        requestBuilder.w(0.25F);
+        c.b.a.g cachedRequest = (c.b.a.g)requestBuilder.d(c.b.a.l.s.k.c_4);
+        // The cross-fade duration and the square override size both come from integer resources.
+        int crossFadeDelay = this.fragment.y().getInteger(R.integer.cross_fade_delay);
+        c.b.a.i transitionOptions = new c.b.a.l.u.e.c_2();
+        transitionOptions.d = new c.b.a.p.j.a_2(crossFadeDelay, false);
+        Objects.requireNonNull(cachedRequest);
+        cachedRequest.H = transitionOptions;
+        cachedRequest.L = false;
+        c.b.a.p.a_2 frameRequest = cachedRequest.a(new c.b.a.p.e().j(c.b.a.l.u.c.b0.a, 1L));
+        int glideOverrideMini = this.fragment.y().getInteger(R.integer.glide_override_mini);
+        ((c.b.a.g)frameRequest.g(glideOverrideMini, glideOverrideMini)).u(viewHolder.mediaImage);
+        viewHolder.playButton.setVisibility(View.VISIBLE);
+
+        // If applying the saved or unsaved look throws, the row falls back to the unsaved look
+        // without animation.
+        try {
+            if (status.saved) {
+                this.showSavedState((StatusViewHolder)holder);
+            } else {
+                this.showUnsavedState((StatusViewHolder)holder, true);
+            }
+        } catch (Exception var18) {
+            this.showUnsavedState(viewHolder, false);
+        }
+
+        // The selection overlay follows status.selected on every bind, so recycled rows never keep
+        // a stale checkmark.
+        if (status.selected) {
+            StatusUtils.showViews(viewHolder.selectedCheckmark, viewHolder.mediaBackground, false);
+        } else {
+            StatusUtils.hideViews(viewHolder.selectedCheckmark, viewHolder.mediaBackground, false);
+        }
+
+        // Every bind fades the card from alpha 0 to 1.
+        StatusUtils.fadeAnimation(viewHolder.cardView, 0.0F, 1.0F);
+        // The date text and button listeners are set only in LIST mode. Grid rows get neither.
+        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+            Date fileTime = new Date(status.dateModified);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+
+            try {
+                // Formatting and re-parsing as dd/MM/yyyy drops the time of day, so the difference
+                // counts calendar days. For example, 23:50 yesterday against 00:10 today gives 1,
+                // not 0.
+                Date current = dateFormat.parse(dateFormat.format(new Date()));
+                Objects.requireNonNull(current);
+                long currentTime = current.getTime();
+                Date filetime = dateFormat.parse(dateFormat.format(fileTime));
+                Objects.requireNonNull(filetime);
+                // 86400000 ms is one day. A negative result or one above 3 falls through to the
+                // absolute date.
+                long diffDays = (currentTime - filetime.getTime()) / 86400000L;
+                switch((int)diffDays) {
+                case 0:
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.D(R.string.today_text, hourFormat.format(fileTime)));
+                    break;
+                case 1:
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.D(R.string.yesterday_text, hourFormat.format(fileTime)));
+                    break;
+                case 2:
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.C(R.string.two_days_ago_text));
+                    break;
+                case 3:
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.C(R.string.three_days_ago));
+                    break;
+                // Short date style in the default locale.
+                default:
+                    ((StatusViewHolder)holder).dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
+                }
+            } catch (ParseException | NullPointerException var17) {
+                // If parsing fails or a null check trips, the row shows the same absolute short
+                // date.
+                viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
+            }
+
+            viewHolder.saveButton.setOnClickListener(new SaveClickListener(this, status, holder));
+            viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, status, holder));
+            viewHolder.shareButton.setOnClickListener(new ShareClickListener3(this, status));
+            viewHolder.repostButton.setOnClickListener(new RepostClickListener(this, status));
+        }
+
+    }
+
+    /**
+     * Returns a new list in adapter order, which is empty when nothing is selected.
+     */
+    public List<StatusItem> getSelectedStatuses() {
+        List items = new ArrayList();
+
+        for(int i = 0; i < this.a(); ++i) {
+            if (this.getStatus(i).selected) {
+                items.add(this.getStatus(i));
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Only rows that were selected are unflagged and redrawn. selectionCount is then set to 0
+     * unconditionally.
+     */
+    public void clearSelection() {
+        for(int i = 0; i < this.a(); ++i) {
+            if (this.getStatus(i).selected) {
+                this.getStatus(i).selected = false;
+                this.d(i);
+            }
+        }
+
+        this.selectionCount = 0;
+    }
+
+    public StatusAdapter2(StatusListFragment fragment) {
+        this.fragment = fragment;
+        this.selectionCount = 0;
+        // Contents are compared with StatusItem.equals, so a change in saved or selected rebinds
+        // the row. Identity is decided by comparing path hashes.
+        b.t.b.q.d<StatusItem> callback = new b.t.b.q.d<StatusItem>() {
+            @Override
+            @SuppressLint({"DiffUtilEquals"})
+            public boolean a(StatusItem oldItem, StatusItem newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean b(StatusItem oldItem, StatusItem newItem) {
+                return oldItem.path.hashCode() == newItem.path.hashCode();
+            }
+        };
+        this.differ = new b.t.b.e<>(this, callback);
+        this.j(true);
+        // The ad container is looked up only when g() is non-null at construction. Otherwise
+        // adContainer stays null.
+        if (fragment.g() != null) {
+            this.adContainer = (FrameLayout)fragment.g().findViewById(R.id.ad_view);
+        }
+
+    }
+
+    @Override
+    public void f(RecyclerView recyclerView) {
+    }
+
+    @Override
+    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+        View itemView;
+        StatusViewHolder holder;
+        // The layout mode is read as each holder is created. GRID uses the grid layout, while any
+        // other mode or a null g() gets the list layout.
+        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("GRID")) {
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_status_item, parent, false);
+            holder = new StatusViewHolder(itemView);
+            itemView.setTag(holder);
+            return holder;
+        } else {
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_status_item, parent, false);
+            holder = new StatusViewHolder(itemView);
+            itemView.setTag(holder);
+            return holder;
+        }
+    }
+
+    /**
+     * Saved look: the checkmark shows. In LIST mode the delete button scales in where the save
+     * button was, and INVISIBLE keeps its space.
+     */
+    public final void showSavedState(StatusAdapter2.StatusViewHolder holder) {
+        holder.checkmark.setVisibility(View.VISIBLE);
+        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+            holder.saveButton.setVisibility(View.INVISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            StatusUtils.scaleIn(holder.deleteButton);
+        }
+
+    }
+
+    /**
+     * Unsaved look: the checkmark is removed with GONE. In LIST mode save shows and delete hides,
+     * and save animates only when animate is true.
+     */
+    public final void showUnsavedState(StatusAdapter2.StatusViewHolder holder, boolean animate) {
+        holder.checkmark.setVisibility(View.GONE);
+        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+            holder.saveButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.INVISIBLE);
+            if (animate) {
+                StatusUtils.scaleIn(holder.saveButton);
+            }
+        }
+
+    }
+
+    /**
+     * Row views for both layouts. Its fragment field is set again on every bind.
+     */
+    public class StatusViewHolder extends RecyclerView.a0 {
+        public StatusListFragment fragment;
+        public final CardView cardView;
+        public final ImageView zoomButton;
+        public final ImageView mediaImage;
+        public final ImageView mediaBackground;
+        public final ImageView checkmark;
+        public final ImageView playButton;
+        public final ImageView selectedCheckmark;
+        public final ImageView saveButton;
+        public final ImageView deleteButton;
+        public final ImageView shareButton;
+        public final ImageView repostButton;
+        public final TextView dateText;
+
+        public StatusViewHolder(View itemView) {
+            super(itemView);
+            this.zoomButton = (ImageView)itemView.findViewById(R.id.status_zoom);
+            this.cardView = (CardView)itemView.findViewById(R.id.status);
+            this.mediaImage = (ImageView)itemView.findViewById(R.id.media_img_bck);
+            this.mediaBackground = (ImageView)itemView.findViewById(R.id.media_img_bck_fundo);
+            this.checkmark = (ImageView)itemView.findViewById(R.id.checkmark);
+            this.playButton = (ImageView)itemView.findViewById(R.id.video_play_button);
+            this.selectedCheckmark = (ImageView)itemView.findViewById(R.id.checkmark_selected);
+            this.saveButton = (ImageView)itemView.findViewById(R.id.save);
+            this.deleteButton = (ImageView)itemView.findViewById(R.id.delete);
+            this.shareButton = (ImageView)itemView.findViewById(R.id.share);
+            this.repostButton = (ImageView)itemView.findViewById(R.id.repost);
+            this.dateText = (TextView)itemView.findViewById(R.id.data_arquivo);
+            // Click and long-click listeners are attached once per holder, not on each bind.
+            itemView.setOnLongClickListener(new ItemLongClickListener(this));
+            itemView.setOnClickListener(new ItemClickListener2(this));
+        }
+    }
+}

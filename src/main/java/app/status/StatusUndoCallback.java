@@ -1,0 +1,22 @@
+package app.status;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Shows the adapter's ad view again for every event code.
+ */
+public class StatusUndoCallback extends Snackbar.b_2 {
+    public final StatusAdapter adapter;
+
+    public StatusUndoCallback(StatusAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(Object transientBottomBar, int event) {
+        Snackbar snackbar = (Snackbar)transientBottomBar;
+        adapter.adView.setVisibility(View.VISIBLE);
+    }
+}

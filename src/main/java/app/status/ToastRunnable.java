@@ -1,0 +1,31 @@
+package app.status;
+
+import android.widget.Toast;
+
+import app.status.media.StatusCopier;
+
+/**
+ * Copies the selected statuses off the UI thread. If g() is null once the copy ends,
+ * SaveConfirmRunnable never runs and the toast is never handled.
+ */
+public final class ToastRunnable implements Runnable {
+    public final ImageStatusFragment activity;
+
+    public final Toast toast;
+
+    public ToastRunnable(ImageStatusFragment activity, Toast toast) {
+        this.activity = activity;
+        this.toast = toast;
+    }
+
+    @Override
+    public final void run() {
+        ImageStatusFragment activity = this.activity;
+        Toast toast = this.toast;
+        boolean saved = new StatusCopier(activity.g())
+                .copyAll(activity.adapter.getSelectedStatuses());
+        if (activity.g() != null) {
+            activity.g().runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.status;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Undo action for a single delete. It moves the files in selectedItems back on a new thread, so
+ * the click returns at once.
+ */
+public final class UndoDeleteClickListener implements View.OnClickListener {
+    public final StatusAdapter2 adapter;
+
+    public final List selectedItems;
+
+    public final StatusItem statusItem;
+
+    public final RecyclerView.a0 holder;
+
+    public UndoDeleteClickListener(StatusAdapter2 adapter, List selectedItems, StatusItem statusItem, RecyclerView.a0 holder) {
+        this.adapter = adapter;
+        this.selectedItems = selectedItems;
+        this.statusItem = statusItem;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusAdapter2 statusAdapter2=this.adapter;
+        List selectedItems=this.selectedItems;
+        StatusItem statusItem=this.statusItem;
+        RecyclerView.a0 holder=this.holder;
+        // Fails fast on a null adapter before any thread is started.
+        Objects.requireNonNull(statusAdapter2);
+        new Thread( new RecyclerTrashRunnable(statusAdapter2,selectedItems,statusItem,holder)).start();
+    }
+}

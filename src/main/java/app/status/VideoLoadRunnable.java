@@ -1,0 +1,28 @@
+package app.status;
+
+import app.status.scan.StatusFolderLoader;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Loads "video" statuses on a worker thread and passes them to VideoListUpdateRunnable on the UI
+ * thread. If g() is null by the time loading ends, the results are dropped.
+ */
+public final class VideoLoadRunnable implements Runnable {
+    public final StatusListFragment fragment;
+
+    @Override
+    public final void run() {
+        StatusListFragment statusListFragment = this.fragment;
+        Objects.requireNonNull(statusListFragment);
+        List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("video");
+        if (statusListFragment.g() != null) {
+            statusListFragment.g().runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
+        }
+    }
+
+    public VideoLoadRunnable(StatusListFragment statusListFragment) {
+        this.fragment = statusListFragment;
+    }
+}

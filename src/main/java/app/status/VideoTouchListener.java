@@ -1,0 +1,49 @@
+package app.status;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
+
+/**
+ * Returns false on every path, so the touch is never consumed and other handlers still receive it.
+ */
+public final class VideoTouchListener implements View.OnTouchListener {
+    public final VideoStatusDetailActivity.StatusDetailFragment detailActivity;
+
+    public VideoTouchListener(VideoStatusDetailActivity.StatusDetailFragment fragment) {
+        this.detailActivity = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP /*1*/:
+                // While g() is null, lifting a finger does nothing.
+                if (this.detailActivity.g() == null) {
+                    break;
+                }
+                // Visibility is read before it changes, so each lift flips the app bar and system
+                // UI flags between the two states.
+                boolean visible = ((VideoStatusDetailActivity) this.detailActivity.g()).appBar.getVisibility() == View.VISIBLE;
+                VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.detailActivity.g();
+                if (visible) {
+                    activity.getWindow().getDecorView().setSystemUiVisibility(1796);
+                    activity.appBar.setVisibility(View.INVISIBLE);
+                    return false;
+                }
+                activity.getWindow().getDecorView().setSystemUiVisibility(768);
+                activity.appBar.setVisibility(View.VISIBLE);
+                return false;
+            case MotionEvent.ACTION_MOVE /*2*/:
+                // Any move calls e(false) on the player, if one exists.
+                c.d.b.a.t1 player = this.detailActivity.player;
+                if (player != null) {
+                    player.e(false);
+                    break;
+                }
+                break;
+        }
+        return false;
+    }
+}

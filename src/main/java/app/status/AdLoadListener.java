@@ -1,16 +1,18 @@
 package app.status;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jalvelix.statusdownloader.SplashScreen;
 
 /**
  * Holds no state, so one instance is shared. The callback only reads
  * SplashScreen.storagePermissionRequest.
  */
-public final class AdLoadListener implements c.d.b.b.a.w.c_2 {
+public final class AdLoadListener implements OnInitializationCompleteListener {
     public static final AdLoadListener INSTANCE = new AdLoadListener();
 
     @Override
-    public final void a(c.d.b.b.a.w.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         int storagePermissionRequest1 = SplashScreen.storagePermissionRequest;
     }
 }

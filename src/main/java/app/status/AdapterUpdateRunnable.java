@@ -13,20 +13,20 @@ import java.util.List;
 public final class AdapterUpdateRunnable implements Runnable {
     public final StatusAdapter adapter;
     public final List files;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final StatusItem item;
 
     @Override
     public final void run() {
         StatusAdapter statusAdapter = this.adapter;
         List list = this.files;
-        RecyclerView.a0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         StatusItem statusItem = this.item;
-        boolean copyAll = new StatusCopier(statusAdapter.fragment.g()).copyAll(list);
-        statusAdapter.fragment.g().runOnUiThread(new DelayedSelectRunnable(statusAdapter, copyAll, viewHolder, statusItem));
+        boolean copyAll = new StatusCopier(statusAdapter.fragment.getActivity()).copyAll(list);
+        statusAdapter.fragment.getActivity().runOnUiThread(new DelayedSelectRunnable(statusAdapter, copyAll, viewHolder, statusItem));
     }
 
-    public AdapterUpdateRunnable(StatusAdapter statusAdapter, List list, RecyclerView.a0 viewHolder, StatusItem statusItem) {
+    public AdapterUpdateRunnable(StatusAdapter statusAdapter, List list, RecyclerView.ViewHolder viewHolder, StatusItem statusItem) {
         this.adapter = statusAdapter;
         this.files = list;
         this.holder = viewHolder;

@@ -1,27 +1,29 @@
 package app.status;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalvelix.statusdownloader.MainActivity;
 
-public class BannerAdListener extends c.d.b.b.a.c_2 {
+public class BannerAdListener extends AdListener {
     public final MainActivity activity;
-    public final c.d.b.b.a.f adView;
+    public final AdSize adView;
     public final FrameLayout container;
 
-    public BannerAdListener(MainActivity activity, c.d.b.b.a.f adView, FrameLayout container) {
+    public BannerAdListener(MainActivity activity, AdSize adView, FrameLayout container) {
         this.activity = activity;
         this.adView = adView;
         this.container = container;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         MainActivity activity = this.activity;
         // Pads the pager's bottom by the value adView.a gives for this activity, then shows the
         // container.
-        activity.viewPager.setPadding(0, 0, 0, adView.a(activity));
+        activity.viewPager.setPadding(0, 0, 0, adView.getHeightInPixels(activity));
         container.setVisibility(View.VISIBLE);
     }
 }

@@ -23,6 +23,6 @@ public final class BulkActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new Thread(new BulkActionRunnable(fragment, items, container)).start();
+        new Thread(new FragmentTrashRunnable(fragment, items, container)).start();
     }
 }

@@ -15,11 +15,11 @@ public final class CheckStatusRunnable implements Runnable {
 
     public final List items;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final StatusItem statusItem;
 
-    public CheckStatusRunnable(StatusAdapter2 adapter, List items, RecyclerView.a0 holder, StatusItem statusItem) {
+    public CheckStatusRunnable(StatusAdapter2 adapter, List items, RecyclerView.ViewHolder holder, StatusItem statusItem) {
         this.adapter = adapter;
         this.items = items;
         this.holder = holder;
@@ -30,11 +30,11 @@ public final class CheckStatusRunnable implements Runnable {
     public final void run() {
         StatusAdapter2 statusAdapter2=this.adapter;
         List statusItems= this.items;
-        RecyclerView.a0 holder=this.holder;
+        RecyclerView.ViewHolder holder=this.holder;
         StatusItem statusItem=this.statusItem;
-        StatusCopier statusCopier=new StatusCopier(statusAdapter2.fragment.g());
+        StatusCopier statusCopier=new StatusCopier(statusAdapter2.fragment.getActivity());
         boolean copyResult=statusCopier.copyAll(statusItems);
         // The holder passed on is the one captured when the copy started.
-        statusAdapter2.fragment.g().runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
+        statusAdapter2.fragment.getActivity().runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
     }
 }

@@ -10,10 +10,10 @@ import java.util.Objects;
 public final class DelayedSelectRunnable implements Runnable {
     public final StatusAdapter owner;
     public final boolean success;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final StatusItem status;
 
-    public DelayedSelectRunnable(StatusAdapter owner, boolean success, RecyclerView.a0 holder, StatusItem status) {
+    public DelayedSelectRunnable(StatusAdapter owner, boolean success, RecyclerView.ViewHolder holder, StatusItem status) {
         this.owner = owner;
         this.success = success;
         this.holder = holder;
@@ -24,11 +24,11 @@ public final class DelayedSelectRunnable implements Runnable {
     public final void run() {
         StatusAdapter owner = this.owner;
         boolean success = this.success;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         StatusItem status = this.status;
         Objects.requireNonNull(owner);
         // The save is postponed by the R.integer.ripple_delay value in milliseconds. new Handler()
         // needs a looper on the calling thread.
-        new Handler().postDelayed(new SaveItemRunnable(owner, success, holder, status), owner.fragment.y().getInteger(R.integer.ripple_delay));
+        new Handler().postDelayed(new StatusSelectRunnable(owner, success, holder, status), owner.fragment.getResources().getInteger(R.integer.ripple_delay));
     }
 }

@@ -10,26 +10,55 @@ import com.jalvelix.statusdownloader.R;
 /**
  * Only asks for confirmation. The file is moved only when DeleteConfirmListener runs on the
  * positive button.
+ * For StatusAdapter2's rows (the second constructor):
+ * Asks for confirmation before deleting a single item. DeleteConfirmListener2 performs the
+ * deletion.
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final StatusAdapter statusHolder;
 
     public final StatusItem statusItem;
 
-    public final RecyclerView.a0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public DeleteClickListener(StatusAdapter statusHolder, StatusItem statusItem, RecyclerView.a0 viewHolder) {
+    public final StatusAdapter2 adapter;
+    public final StatusItem item;
+    public final RecyclerView.ViewHolder holder;
+
+    public DeleteClickListener(StatusAdapter statusHolder, StatusItem statusItem, RecyclerView.ViewHolder viewHolder) {
         this.statusHolder = statusHolder;
         this.statusItem = statusItem;
         this.viewHolder = viewHolder;
+        this.adapter = null;
+        this.item = null;
+        this.holder = null;
+    }
+
+    public DeleteClickListener(StatusAdapter2 adapter, StatusItem item, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+        this.statusHolder = null;
+        this.statusItem = null;
+        this.viewHolder = null;
     }
 
     @Override
     public final void onClick(View view) {
+        if (adapter != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity());
+            builder.setMessage(R.string.delete_status_question);
+            // Cancelable, so back or an outside tap dismisses the dialog without deleting.
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.delete_text, new DeleteConfirmListener2(adapter, item, holder))
+                    .setNegativeButton(R.string.cancel_text, CancelDialogListener.INSTANCE);
+            builder.create().show();
+            return;
+        }
         StatusAdapter statusHolder = this.statusHolder;
         StatusItem statusItem = this.statusItem;
-        RecyclerView.a0 viewHolder = this.viewHolder;
-        AlertDialog.Builder builder = new AlertDialog.Builder(statusHolder.fragment.g());
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        AlertDialog.Builder builder = new AlertDialog.Builder(statusHolder.fragment.getActivity());
         builder.setMessage(R.string.delete_status_question);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.delete_text, new DeleteConfirmListener(statusHolder, statusItem, viewHolder))

@@ -11,9 +11,9 @@ public final class DeleteClickListener2 implements View.OnClickListener {
     public final StatusAdapter owner;
     public final List statuses;
     public final StatusItem status;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public DeleteClickListener2(StatusAdapter owner, List statuses, StatusItem status, RecyclerView.a0 holder) {
+    public DeleteClickListener2(StatusAdapter owner, List statuses, StatusItem status, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.statuses = statuses;
         this.status = status;
@@ -25,7 +25,7 @@ public final class DeleteClickListener2 implements View.OnClickListener {
         StatusAdapter owner = this.owner;
         List statuses = this.statuses;
         StatusItem status = this.status;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(owner);
         // The restore runs on a new thread with the list, item and holder captured when the
         // listener was created.

@@ -12,9 +12,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     public final StatusItem item;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public DeleteConfirmListener(StatusAdapter adapter, StatusItem item, RecyclerView.a0 holder) {
+    public DeleteConfirmListener(StatusAdapter adapter, StatusItem item, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -28,9 +28,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         StatusAdapter adapter = this.adapter;
         StatusItem item = this.item;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         List<StatusItem> deletedStatuses = new ArrayList<>();
-        List<StatusItem> oldList = new ArrayList<>(adapter.differ.g);
+        List<StatusItem> oldList = new ArrayList<>(adapter.differ.getCurrentList());
         deletedStatuses.add(item);
         new Thread(new DeleteStatusesTask(adapter, deletedStatuses, item, holder, oldList)).start();
         dialog.cancel();

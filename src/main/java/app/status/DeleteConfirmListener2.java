@@ -24,10 +24,10 @@ public final class DeleteConfirmListener2 implements DialogInterface.OnClickList
         ArrayList<StatusItem> items = new ArrayList<>();
         // Snapshot of the adapter's list taken before the delete starts, so later changes to that
         // list do not alter it.
-        ArrayList<StatusItem> previousItems = new ArrayList<>(adapter.differ.g);
+        ArrayList<StatusItem> previousItems = new ArrayList<>(adapter.differ.getCurrentList());
         items.add(item);
         // Deletion runs on its own thread to keep disk work off the UI thread.
-        new Thread(new DeleteFilesRunnable(adapter, items, item, holder, previousItems)).start();
+        new Thread(new MoveSelectedRunnable(adapter, items, item, holder, previousItems)).start();
         dialog.cancel();
     }
 }

@@ -20,7 +20,7 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
         // user picked.
         List statuses = fragment.statusAdapter.getSelectedStatuses();
         fragment.statusAdapter.clearSelection();
-        fragment.listener.onSelectionChanged(fragment.statusAdapter.selectionCount);
+        fragment.listener.onSelectionCountChanged(fragment.statusAdapter.selectionCount);
         new Thread(new MoveToTrashTask2(fragment, statuses)).start();
         // The dialog closes at once while the move runs on its own worker thread.
         dialog.cancel();

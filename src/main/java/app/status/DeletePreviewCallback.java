@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class DeletePreviewCallback extends Snackbar.b_2 {
+public class DeletePreviewCallback extends Snackbar.Callback {
     public final StatusAdapter2 deleteAdapter;
 
     public DeletePreviewCallback(StatusAdapter2 adapter) {
@@ -15,7 +15,7 @@ public class DeletePreviewCallback extends Snackbar.b_2 {
      * Sets the ad container VISIBLE for every event value; the bar argument is ignored.
      */
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         this.deleteAdapter.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -24,13 +24,13 @@ public final class DeleteRecyclerRunnable implements Runnable {
 
     public final StatusItem statusItem;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final List items;
 
     public final List selectedItems;
 
-    public DeleteRecyclerRunnable(StatusAdapter2 adapter, boolean success, StatusItem statusItem, RecyclerView.a0 holder, List items, List selectedItems) {
+    public DeleteRecyclerRunnable(StatusAdapter2 adapter, boolean success, StatusItem statusItem, RecyclerView.ViewHolder holder, List items, List selectedItems) {
         this.adapter = adapter;
         this.success = success;
         this.statusItem = statusItem;
@@ -44,7 +44,7 @@ public final class DeleteRecyclerRunnable implements Runnable {
         StatusAdapter2 statusAdapter2=this.adapter;
         boolean success=this.success;
         StatusItem statusItem=this.statusItem;
-        RecyclerView.a0 holder=this.holder;
+        RecyclerView.ViewHolder holder=this.holder;
         List items=this.items;
         List selectedItems=this.selectedItems;
         Objects.requireNonNull(statusAdapter2);
@@ -56,23 +56,23 @@ public final class DeleteRecyclerRunnable implements Runnable {
                 StatusAdapter2.StatusViewHolder statusViewHolder2= (StatusAdapter2.StatusViewHolder) holder;
                 statusAdapter2.showUnsavedState(statusViewHolder2,false);
             }else{
-                items.remove(holder.e());
-                statusAdapter2.differ.b(items);
+                items.remove(holder.getAdapterPosition());
+                statusAdapter2.differ.submitList(items);
             }
             // The empty view follows items.size(), which only shrinks outside viewMode 1.
             statusAdapter2.fragment.updateEmptyView(items.size() == 0);
-            Snackbar snackbar= Snackbar.k(statusAdapter2.adContainer,statusAdapter2.fragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
+            Snackbar snackbar= Snackbar.make(statusAdapter2.adContainer,statusAdapter2.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
             // Undo receives selectedItems, statusItem and holder, which the restore thread passes
             // on to UndoResultRunnable.
             UndoDeleteClickListener undoDeleteClickListener=new UndoDeleteClickListener(statusAdapter2,selectedItems,statusItem,holder);
-            snackbar.l(statusAdapter2.fragment.g().getResources().getString(R.string.undo_text),undoDeleteClickListener);
-            snackbar.a(new DeletePreviewCallback(statusAdapter2));
+            snackbar.setAction(statusAdapter2.fragment.getActivity().getResources().getString(R.string.undo_text),undoDeleteClickListener);
+            snackbar.addCallback(new DeletePreviewCallback(statusAdapter2));
             // Hidden here; DeletePreviewCallback sets it VISIBLE again.
             statusAdapter2.adContainer.setVisibility(View.INVISIBLE);
-            snackbar.m(Color.GREEN);
-            snackbar.n();
+            snackbar.setActionTextColor(Color.GREEN);
+            snackbar.show();
         }else{
-            Toast toast= Toast.makeText(statusAdapter2.fragment.j(),statusAdapter2.fragment.y().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
+            Toast toast= Toast.makeText(statusAdapter2.fragment.getContext(),statusAdapter2.fragment.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -35,24 +35,24 @@ public final class DeleteResultRunnable implements Runnable {
         if (success) {
             // In mode 1 the page stays and is only marked unsaved, with the menu refreshed. In any
             // other mode the page is removed from the pager.
-            if (StatusUtils.currentMode == 1) {
-                activity.statusItems.get(position).saved = false;
+            if (StatusUtils.viewMode == 1) {
+                activity.statuses.get(position).saved = false;
                 activity.invalidateOptionsMenu();
             } else {
-                VideoStatusDetailActivity.StatusPagerAdapter pagerAdapter = activity.pagerAdapter;
+                VideoStatusDetailActivity.StatusPagerAdapter pagerAdapter = activity.adapter;
                 pagerAdapter.items.remove(position);
-                pagerAdapter.h();
-                if (pagerAdapter.c() == 0) {
+                pagerAdapter.notifyDataSetChanged();
+                if (pagerAdapter.getCount() == 0) {
                     pagerAdapter.activity.finish();
                 }
             }
-            Snackbar snackbar = Snackbar.make(activity.rootLayout,
+            Snackbar snackbar = Snackbar.make(activity.snackbarAnchor,
                     activity.getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), Snackbar.LENGTH_LONG);
             // Undo receives the deleted items and the original position so it can restore the page
             // at the same place.
             snackbar.setAction(activity.getResources().getString(R.string.undo_text),
-                    new VideoUndoDeleteListener(activity, items, position));
-            snackbar.addCallback(new VideoDeleteSnackbarCallback(activity));
+                    new SaveClickListener(activity, items, position));
+            snackbar.addCallback(new SnackbarShowVideoCallback(activity));
             activity.adContainer.setVisibility(View.INVISIBLE);
             snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();

@@ -22,10 +22,10 @@ public final class DeleteStatusesTask implements Runnable {
 
     public final StatusItem item;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final List deletedStatuses;
 
-    public DeleteStatusesTask(StatusAdapter fragment, List statuses, StatusItem item, RecyclerView.a0 holder, List deletedStatuses) {
+    public DeleteStatusesTask(StatusAdapter fragment, List statuses, StatusItem item, RecyclerView.ViewHolder holder, List deletedStatuses) {
         this.fragment = fragment;
         this.statuses = statuses;
         this.item = item;
@@ -38,10 +38,10 @@ public final class DeleteStatusesTask implements Runnable {
         StatusAdapter adapter = this.fragment;
         List statuses = this.statuses;
         StatusItem item = this.item;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         List deletedStatuses = this.deletedStatuses;
         boolean result = true;
-        Context context = adapter.fragment.g();
+        Context context = adapter.fragment.getActivity();
 
         // moves each file into the app's trash folder instead of deleting it
         Iterator it = statuses.iterator();
@@ -61,6 +61,6 @@ public final class DeleteStatusesTask implements Runnable {
             }
         }
         // The outcome goes back to the UI thread.
-        adapter.fragment.g().runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+        adapter.fragment.getActivity().runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
     }
 }

@@ -10,6 +10,6 @@ public final class DrawerOpenRunnable implements Runnable {
     @Override
     public final void run() {
         // Acts only on the drawer of the listener's activity; nothing else is touched.
-        this.listener.activity.drawerLayout.c(8388611);
+        this.listener.activity.drawerLayout.closeDrawer(8388611);
     }
 }

@@ -31,7 +31,7 @@ public final class FragmentTrashRunnable implements Runnable {
         StatusListFragment statusListFragment=this.fragment;
         List items=this.items;
         FrameLayout frameLayout=this.container;
-        Context context=statusListFragment.g();
+        Context context=statusListFragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -53,6 +53,6 @@ public final class FragmentTrashRunnable implements Runnable {
             }
         }
 
-        statusListFragment.g().runOnUiThread(new UndoResultRunnable2(statusListFragment,result,frameLayout));
+        statusListFragment.getActivity().runOnUiThread(new UndoResultRunnable2(statusListFragment,result,frameLayout));
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Makes the given layout visible again for every event code.
  */
-public class FrameSnackbarCallback extends Snackbar.b_2 {
+public class FrameSnackbarCallback extends Snackbar.Callback {
     public final FrameLayout layout;
 
     public FrameSnackbarCallback(StatusListFragment fragment, FrameLayout layout) {
@@ -16,7 +16,7 @@ public class FrameSnackbarCallback extends Snackbar.b_2 {
     }
 
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar)transientBottomBar;
         layout.setVisibility(View.VISIBLE);
     }

@@ -1,12 +1,15 @@
 package app.status;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
 
 /**
  * Keeps the last loaded ad on the activity and clears it on failure, so the activity holds no ad
  * after a failed load.
  */
-public class ImageAdListener extends c.d.b.b.a.y.b_2 {
+public class ImageAdListener extends InterstitialAdLoadCallback {
 
     public final ImageStatusDetailActivity activity;
 
@@ -15,12 +18,12 @@ public class ImageAdListener extends c.d.b.b.a.y.b_2 {
     }
 
     @Override
-    public void b(c.d.b.b.a.y.a_2 ad) {
-        activity.loadedAd = ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
     }
 
     @Override
-    public void a(c.d.b.b.a.l adError) {
-        activity.loadedAd = null;
+    public void onAdFailedToLoad(LoadAdError adError) {
+        activity.interstitialAd = null;
     }
 }

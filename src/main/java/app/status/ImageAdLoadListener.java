@@ -1,12 +1,13 @@
 package app.status;
 
+import com.google.android.gms.ads.AdListener;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
 
-public class ImageAdLoadListener extends c.d.b.b.a.c_2 {
+public class ImageAdLoadListener extends AdListener {
 
     public final ImageStatusDetailActivity activity;
 
@@ -15,7 +16,7 @@ public class ImageAdLoadListener extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         FrameLayout adContainer = activity.adContainer;
         Resources resources = activity.getResources();
         // Keep the ad above the navigation bar

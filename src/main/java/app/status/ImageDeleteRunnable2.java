@@ -46,21 +46,21 @@ public final class ImageDeleteRunnable2 implements Runnable {
             }else{
                 ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=imageStatusDetailActivity.adapter;
                 imagePagerAdapter.statuses.remove(position);
-                imagePagerAdapter.h();
+                imagePagerAdapter.notifyDataSetChanged();
                 // When c() reports 0 after the removal, the activity finishes.
-                if(imagePagerAdapter.c() == 0){
+                if(imagePagerAdapter.getCount() == 0){
                     imagePagerAdapter.activity.finish();
                 }
             }
-            Snackbar snackbar= Snackbar.k(imageStatusDetailActivity.snackbarAnchor,imageStatusDetailActivity.getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
+            Snackbar snackbar= Snackbar.make(imageStatusDetailActivity.snackbarAnchor,imageStatusDetailActivity.getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
             // The undo listener keeps items and position so the status can go back to the same
             // index.
             View.OnClickListener onClickListener=new  OpenDetailClickListener(imageStatusDetailActivity,items,position);
-            snackbar.l(imageStatusDetailActivity.getResources().getString(R.string.undo_text),onClickListener);
-            snackbar.a(new ImageSnackbarShownCallback(imageStatusDetailActivity));
+            snackbar.setAction(imageStatusDetailActivity.getResources().getString(R.string.undo_text),onClickListener);
+            snackbar.addCallback(new ImageSnackbarShownCallback(imageStatusDetailActivity));
             imageStatusDetailActivity.adContainer.setVisibility(View.INVISIBLE);
-            snackbar.m(Color.GREEN);
-            snackbar.n();
+            snackbar.setActionTextColor(Color.GREEN);
+            snackbar.show();
             return;
         }
         Toast toast= Toast.makeText( imageStatusDetailActivity,imageStatusDetailActivity.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);

@@ -19,7 +19,7 @@ public final class ImageListRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.showEmptyView(items.size() == 0);
-        fragment.adapter.differ.b(items);
+        fragment.updateEmptyState(items.size() == 0);
+        fragment.adapter.differ.submitList(items);
     }
 }

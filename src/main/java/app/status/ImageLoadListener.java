@@ -1,14 +1,34 @@
 package app.status;
 
+import android.view.View;
+
 import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
- * Holds only the detail fragment reference and has no methods of its own.
+ * Tap listener of the detail image: a tap hides a shown app bar with the system bars, and shows a
+ * hidden one again, as VideoTouchListener does for a video.
  */
-public final class ImageLoadListener implements c.c.a.a.i {
+public final class ImageLoadListener implements PhotoViewAttacher.OnViewTapListener {
     public final ImageStatusDetailActivity.ImageDetailFragment callback;
 
     public ImageLoadListener(ImageStatusDetailActivity.ImageDetailFragment callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        ImageStatusDetailActivity activity = (ImageStatusDetailActivity) callback.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (activity.appBar.getVisibility() == View.VISIBLE) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(1796);
+            activity.appBar.setVisibility(View.INVISIBLE);
+        } else {
+            activity.getWindow().getDecorView().setSystemUiVisibility(768);
+            activity.appBar.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -17,8 +17,8 @@ public final class ImageLoadRunnable implements Runnable {
         ImageStatusFragment imageStatusFragment = this.fragment;
         Objects.requireNonNull(imageStatusFragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("image");
-        if (imageStatusFragment.g() != null) {
-            imageStatusFragment.g().runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
+        if (imageStatusFragment.getActivity() != null) {
+            imageStatusFragment.getActivity().runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
         }
     }
 

@@ -16,13 +16,14 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.SharedElementCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvelix.statusdownloader.MainActivity;
@@ -35,7 +36,7 @@ import java.util.Map;
  * Shows image statuses in a RecyclerView, either as a two-column grid or as a list. Handles the
  * multi-select menu actions, and a() handles swipe-to-refresh.
  */
-public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
+public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * This field is static, so every instance shares it. T() sets it to null, so any method here
@@ -60,32 +61,33 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
      */
     public void updateLayoutManager() {
         RecyclerView recyclerView;
-        if (g() != null && StatusUtils.getLayoutMode(g()).equals("LIST")) {
+        if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("LIST")) {
             if (linearLayoutManager == null) {
-                linearLayoutManager = new LinearLayoutManager(j());
+                linearLayoutManager = new LinearLayoutManager(getContext());
             }
             recyclerView = ImageStatusFragment.recyclerView;
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
         } else {
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(j(), 2);
+                gridLayoutManager = new GridLayoutManager(getContext(), 2);
             }
             // The span lookup is replaced on every call and reads the adapter count each time it
             // is asked. With 5 items, position 4 spans both columns; with 4 items, every position
             // spans 1.
-            gridLayoutManager.M = new GridLayoutManager.c_2() {
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
+                public int getSpanSize(int position) {
                     // The last item takes the full row when the item count is odd
-                    if (ImageStatusFragment.this.g() == null) return 1;
-                    if (position == adapter.a() - 1
-                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.g()).equals("GRID")
-                            && adapter.a() % 2 > 0) {
+                    if (ImageStatusFragment.this.getActivity() == null) return 1;
+                    if (position == adapter.getItemCount() - 1
+                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.getActivity()).equals("GRID")
+                            && adapter.getItemCount() % 2 > 0) {
                         return 2;
                     } else return 1;
                 }
             };
+            gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
             recyclerView = ImageStatusFragment.recyclerView;
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -122,21 +124,21 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
      */
     public void startSharedElementTransition(int position) {
         try {
-            if (g() == null) return;
-            Activity activity = g();
+            if (getActivity() == null) return;
+            Activity activity = getActivity();
             activity.postponeEnterTransition();
-            Transition changeImageTransform = TransitionInflater.from(j())
+            Transition changeImageTransform = TransitionInflater.from(getContext())
                     .inflateTransition(R.transition.change_image_transform);
-            f().l = changeImageTransform;
-            g().t(new b.i.b.p() {
+            setSharedElementEnterTransition(changeImageTransform);
+            getActivity().setExitSharedElementCallback(new SharedElementCallback() {
                 @Override
-                public void a(List<String> names, Map<String, View> sharedElements) {
-                    RecyclerView.a0 selectedViewHolder = recyclerView
-                            .G(position);
-                    if (selectedViewHolder != null && selectedViewHolder.b_4 != null) {
+                public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+                    RecyclerView.ViewHolder selectedViewHolder = recyclerView
+                            .findViewHolderForAdapterPosition(position);
+                    if (selectedViewHolder != null && selectedViewHolder.itemView != null) {
                         if (names.size() > 0) {
                             sharedElements.put(names.get(0), ((StatusAdapter.StatusViewHolder) selectedViewHolder).zoomButton);
-                            scrollToItem(position, selectedViewHolder.b_4.findViewById(R.id.status));
+                            scrollToItem(position, selectedViewHolder.itemView.findViewById(R.id.status));
                         }
                     } else {
                         // No holder is laid out at that position, so nothing is mapped and the
@@ -147,8 +149,8 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
             });
             activity.startPostponedEnterTransition();
         } catch (Exception ignored) {
-            if (g() != null) {
-                g().startPostponedEnterTransition();
+            if (getActivity() != null) {
+                getActivity().startPostponedEnterTransition();
             }
         }
     }
@@ -161,15 +163,15 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
     public void updateEmptyState(boolean showViews) {
         progressBar.setVisibility(View.INVISIBLE);
         try {
-            if (g() != null && K != null) {
-                TextView emptyView = K.findViewById(R.id.empty_image_status_text);
+            if (getActivity() != null && getView() != null) {
+                TextView emptyView = getView().findViewById(R.id.empty_image_status_text);
                 if (showViews) {
                     if (StatusUtils.viewMode == 2) {
                         emptyView.setText(R.string.empty_gallery_text);
                     } else {
                         emptyView.setText(R.string.empty_status_text);
                     }
-                    ((MainActivity) g()).appBar.b(true, true, true);
+                    ((MainActivity) getActivity()).appBar.setExpanded(true, true);
                     recyclerView.setNestedScrollingEnabled(false);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -187,12 +189,12 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
         adapter.clearSelection();
         // Every row is rebound so no checkmark stays visible, and then the count goes to the
         // listener.
-        adapter.e(0, adapter.a());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         listener.onSelectionCountChanged(adapter.selectedCount);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_image_status, container, false);
 
         recyclerView = rootView.findViewById(R.id.status_recycler_view);
@@ -200,23 +202,24 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
 
         // The grid is built only when the mode is exactly "GRID"; otherwise, including when g() is
         // null, a list is used.
-        if (g() != null && StatusUtils.getLayoutMode(g()).equals("GRID")) {
-            gridLayoutManager = new GridLayoutManager(j(), 2);
-            gridLayoutManager.M = new GridLayoutManager.c_2() {
+        if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("GRID")) {
+            gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
+                public int getSpanSize(int position) {
                     // The last item takes the full row when the item count is odd
-                    if (ImageStatusFragment.this.g() == null) return 1;
-                    if (position == adapter.a() - 1
-                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.g()).equals("GRID")
-                            && adapter.a() % 2 > 0) {
+                    if (ImageStatusFragment.this.getActivity() == null) return 1;
+                    if (position == adapter.getItemCount() - 1
+                            && StatusUtils.getLayoutMode(ImageStatusFragment.this.getActivity()).equals("GRID")
+                            && adapter.getItemCount() % 2 > 0) {
                         return 2;
                     } else return 1;
                 }
             };
+            gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
-            linearLayoutManager = new LinearLayoutManager(j());
+            linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         adapter = new StatusAdapter(ImageStatusFragment.this);
@@ -225,29 +228,29 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_status);
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(y().getColor(R.color.green_action));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green_action));
 
         return rootView;
     }
 
     @Override
-    public void T() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView stays null until S() assigns it again.
         recyclerView = null;
     }
 
     @Override
-    public void V() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.save_multiple) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.save_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text, new SaveConfirmListener(this));
@@ -256,7 +259,7 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
             alertDialog.show();
             return true;
         } else if (i == R.id.delete_multiple) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.delete_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text,
@@ -266,7 +269,7 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
             alertDialog.show();
             return true;
         } else if (i == R.id.share_multiple) {
-            StatusUtils.shareMultiple(adapter.getSelectedItems(), j());
+            StatusUtils.shareMultiple(adapter.getSelectedItems(), getContext());
             return true;
         } else if (i == android.R.id.home) {
             clearSelection();
@@ -275,14 +278,14 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
             // Toggles selection: when every item is already selected, everything is cleared.
             // Otherwise every item is marked selected, the count is set to the total, and all rows
             // are rebound.
-            if (adapter.a() == adapter.selectedCount) {
+            if (adapter.getItemCount() == adapter.selectedCount) {
                 clearSelection();
             } else {
-                for (int j = 0; j < adapter.a(); j++) {
+                for (int j = 0; j < adapter.getItemCount(); j++) {
                     adapter.getItem(j).selected = true;
                 }
-                adapter.selectedCount = adapter.a();
-                adapter.e(0, adapter.a());
+                adapter.selectedCount = adapter.getItemCount();
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 listener.onSelectionCountChanged(adapter.selectedCount);
             }
             return true;
@@ -291,7 +294,7 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void f0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Items change only while StatusUtils.isLoading is true; otherwise they keep their current
         // visibility. viewMode 2 offers delete, and every other mode offers save.
         if (!StatusUtils.isLoading) return;
@@ -305,15 +308,15 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         progressBar.setVisibility(View.VISIBLE);
         // The first load always uses LoadImagesRunnable, whatever viewMode is.
         new Thread(new LoadImagesRunnable(this)).start();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement SelectionListener, or attaching throws a
             // ClassCastException.
@@ -325,10 +328,10 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
     }
 
     public void scrollToItem(int position, View button) {
-        if (g() == null || j() == null) return;
-        AppBarLayout appBarLayout = g().findViewById(R.id.appbar);
-        ViewPager viewPager = g().findViewById(R.id.container);
-        FrameLayout adView = g().findViewById(R.id.ad_view);
+        if (getActivity() == null || getContext() == null) return;
+        AppBarLayout appBarLayout = getActivity().findViewById(R.id.appbar);
+        ViewPager viewPager = getActivity().findViewById(R.id.container);
+        FrameLayout adView = getActivity().findViewById(R.id.ad_view);
 
         // This is 0 when the app bar's bottom equals its height. Example: height 200 and bottom
         // 200 give 0; after the bar moves up by 80, the bottom is 120 and this is 80.
@@ -342,41 +345,41 @@ public class ImageStatusFragment extends m implements SwipeRefreshLayout.h {
         if (appBarPosition == 0) {
             // Example with the bar at 0: pager 1600, ad 150, toolbar 168 and button 300 give
             // topOffset 982, bottomOffset 1450, and a threshold of 1450 - 168 = 1282.
-            topOffset = containerY - StatusUtils.getAdSize(j()).a(j()) -
-                    ((MainActivity) g()).getToolbarHeight() - button.getHeight();
-            bottomOffset = viewPager.getHeight() - StatusUtils.getAdSize(j()).a(j());
-            bottomCorner = ((MainActivity) g()).getToolbarHeight();
+            topOffset = containerY - StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext()) -
+                    ((MainActivity) getActivity()).getToolbarHeight() - button.getHeight();
+            bottomOffset = viewPager.getHeight() - StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext());
+            bottomCorner = ((MainActivity) getActivity()).getToolbarHeight();
         } else {
             topOffset = containerY - adView.getHeight() - button.getHeight();
             bottomOffset = viewPager.getHeight();
-            bottomCorner = StatusUtils.getAdSize(j()).a(j());
+            bottomCorner = StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext());
         }
 
         // A button whose bottom reaches the threshold goes through the layout manager with
         // topOffset; otherwise recyclerView handles the position alone.
         if (button.getBottom() >= bottomOffset - bottomCorner) {
             // GridLayoutManager extends LinearLayoutManager, so either manager fits this variable.
-            LinearLayoutManager layoutManager = StatusUtils.getLayoutMode(g()).equals("GRID") ?
+            LinearLayoutManager layoutManager = StatusUtils.getLayoutMode(getActivity()).equals("GRID") ?
                     gridLayoutManager :
                     linearLayoutManager;
-            layoutManager.C1(position, topOffset);
+            layoutManager.scrollToPositionWithOffset(position, topOffset);
         } else {
-            recyclerView.i0(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        A0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Handler() binds to the calling thread's looper; HideAdRunnable runs after
         // swipe_refresh_delay milliseconds.
         new Handler().postDelayed(new HideAdRunnable(this),
-                y().getInteger(R.integer.swipe_refresh_delay)
+                getResources().getInteger(R.integer.swipe_refresh_delay)
         );
     }
 }

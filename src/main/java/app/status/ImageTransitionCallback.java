@@ -2,6 +2,9 @@ package app.status;
 
 import android.view.View;
 
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
@@ -14,7 +17,7 @@ import java.util.Map;
  * Maps the first shared name to the detail image of the pager's current page. names must hold at
  * least one entry. If the page has no view yet, nothing is mapped.
  */
-public class ImageTransitionCallback extends b.i.b.p {
+public class ImageTransitionCallback extends SharedElementCallback {
     public final ImageStatusDetailActivity activity;
 
     public ImageTransitionCallback(ImageStatusDetailActivity activity) {
@@ -22,10 +25,10 @@ public class ImageTransitionCallback extends b.i.b.p {
     }
 
     @Override
-    public void a(List<String> names, Map<String, View> sharedElements) {
-        b.n.b.k0 adapter = activity.adapter;
+    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+        FragmentStatePagerAdapter adapter = activity.adapter;
         ViewPager pager = ImageStatusDetailActivity.pager;
-        View v = ((b.n.b.m) adapter.f(pager, pager.getCurrentItem())).K;
+        View v = ((Fragment) adapter.instantiateItem(pager, pager.getCurrentItem())).getView();
         if (v == null) {
             return;
         }

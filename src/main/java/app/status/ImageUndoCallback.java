@@ -11,13 +11,13 @@ import java.util.List;
  * Only dismiss event 2 deletes the trashed files, on a new thread, and shows the layout again.
  * Every other event leaves the files and the layout as they are.
  */
-public class ImageUndoCallback extends Snackbar.b_2 {
+public class ImageUndoCallback extends Snackbar.Callback {
     public final ImageStatusFragment fragment;
     public final List files;
     public final FrameLayout layout;
 
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar) transientBottomBar;
         if (event == 2) {
             List list = files;

@@ -46,7 +46,7 @@ public final class ImageUndoRunnable implements Runnable {
                 // and shifts later ones up.
                 StatusItem statusItem= (StatusItem) items.get(0);
                 imagePagerAdapter.statuses.add(position,statusItem);
-                imagePagerAdapter.activity.adapter.h();
+                imagePagerAdapter.activity.adapter.notifyDataSetChanged();
                 ImageStatusDetailActivity.pager.setCurrentItem(position);
             }
         }else{

@@ -1,11 +1,13 @@
 package app.status;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import android.os.Handler;
 import android.view.Gravity;
 
 import com.jalvelix.statusdownloader.MainActivity;
 
-public class InterstitialAdListener extends c.d.b.b.a.k {
+public class InterstitialAdListener extends FullScreenContentCallback {
     public final MainActivity activity;
 
     public InterstitialAdListener(MainActivity activity) {
@@ -17,30 +19,30 @@ public class InterstitialAdListener extends c.d.b.b.a.k {
      * with Gravity.START.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         MainActivity activity = this.activity;
         int reenterIndex = MainActivity.reenterIndex;
         activity.enterSelectionMode();
 
         activity.viewPager.setCurrentItem(0);
-        activity.drawerLayout.c(Gravity.START);
+        activity.drawerLayout.closeDrawer(Gravity.START);
     }
 
     /**
      * Same steps as a(), so a failed ad load leaves the app in the same state.
      */
     @Override
-    public void b(c.d.b.b.a.a_2 loadAdError) {
+    public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
         MainActivity activity = this.activity;
         int reenterIndex = MainActivity.reenterIndex;
         activity.enterSelectionMode();
 
         activity.viewPager.setCurrentItem(0);
-        activity.drawerLayout.c(Gravity.START);
+        activity.drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // The ad reference is dropped first, then DrawerOpenRunnable is posted with a 10 ms delay
         // on this thread's looper.
         activity.interstitialAd = null;

@@ -1,22 +1,25 @@
 package app.status;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalvelix.statusdownloader.MainActivity;
 
 /**
  * Keeps the loaded interstitial on the activity. A failed load sets the field to null, so an
  * earlier ad is not kept.
  */
-public class InterstitialLoadCallback extends c.d.b.b.a.y.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public void a(c.d.b.b.a.l loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        c.d.b.b.a.y.a_2 ad = (c.d.b.b.a.y.a_2) interstitialAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstitialAd ad = interstitialAd;
         activity.interstitialAd = ad;
     }
 

@@ -28,33 +28,33 @@ public final class ItemClickListener implements View.OnClickListener {
         // Any selected item means selection mode, where taps toggle instead of opening.
         if (adapter.selectedCount > 0) {
             // In selection mode a tap toggles the item
-            if (StatusAdapter.itemAt(adapter, holder.e()).selected) {
-                StatusAdapter.itemAt(holder.adapter, holder.e()).selected = false;
+            if (StatusAdapter.getItemAt(adapter, holder.getAdapterPosition()).selected) {
+                StatusAdapter.getItemAt(holder.adapter, holder.getAdapterPosition()).selected = false;
                 // selectedCount must change with every flag change so it always equals the number
                 // of selected items.
                 holder.adapter.selectedCount--;
-                StatusUtils.animateDeselection(holder.overlay, holder.checkMark, true);
+                StatusUtils.hideViews(holder.mediaBackground, holder.checkmarkSelected, true);
             } else {
-                StatusAdapter.itemAt(holder.adapter, holder.e()).selected = true;
+                StatusAdapter.getItemAt(holder.adapter, holder.getAdapterPosition()).selected = true;
                 holder.adapter.selectedCount++;
-                StatusUtils.animateSelection(holder.overlay, holder.checkMark, true);
+                StatusUtils.showViews(holder.mediaBackground, holder.checkmarkSelected, true);
             }
-            holder.fragment.selectionCallback.onSelectionChanged(holder.adapter.selectedCount);
+            holder.fragment.listener.onSelectionCountChanged(holder.adapter.selectedCount);
         } else if (holder.fragment.getActivity() != null) {
             Intent intent = new Intent(holder.fragment.getActivity(), ImageStatusDetailActivity.class);
             // A copy of the whole current list plus the tapped position lets the detail screen
             // page through all items.
-            intent.putParcelableArrayListExtra("data", new ArrayList<>(holder.adapter.differ.g));
-            intent.putExtra("position", holder.e());
+            intent.putParcelableArrayListExtra("data", new ArrayList<>(holder.adapter.differ.getCurrentList()));
+            intent.putExtra("position", holder.getAdapterPosition());
             // Scene transitions need API 21. Older devices start the activity directly without an
             // animation.
             if (Build.VERSION.SDK_INT >= 21) {
-                holder.fragment.prepareExitTransition(holder.e(), holder.thumbnail);
-                holder.fragment.setCurrentPosition(holder.e());
-                holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.thumbnail, true);
+                holder.fragment.scrollToItem(holder.getAdapterPosition(), holder.zoomButton);
+                holder.fragment.startSharedElementTransition(holder.getAdapterPosition());
+                holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.zoomButton, true);
                 // The launch waits for the recyclerview_delay resource before
                 // DetailTransitionRunnable starts it.
-                new Handler().postDelayed(new DetailTransitionRunnable(holder, intent),
+                new Handler().postDelayed(new SharedElementStarter(holder, intent),
                         holder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
             } else {
                 holder.fragment.startActivity(intent);

@@ -22,12 +22,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         StatusAdapter2.StatusViewHolder statusViewHolder = this.holder;
         if (statusViewHolder.adapter.selectionCount > 0) {
-            if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected) {
-                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected = false;
+            if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected) {
+                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = false;
                 statusViewHolder.adapter.selectionCount--;
                 StatusUtils.hideViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
             } else {
-                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected = true;
+                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = true;
                 statusViewHolder.adapter.selectionCount++;
                 StatusUtils.showViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
             }
@@ -35,23 +35,23 @@ public final class ItemClickListener2 implements View.OnClickListener {
             return;
         }
         // Nothing opens when g() is null.
-        if (statusViewHolder.fragment.g() == null) {
+        if (statusViewHolder.fragment.getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(statusViewHolder.fragment.g(), VideoStatusDetailActivity.class);
-        intent.putParcelableArrayListExtra("data", new ArrayList<>(statusViewHolder.adapter.differ.g));
-        intent.putExtra("position", statusViewHolder.e());
+        Intent intent = new Intent(statusViewHolder.fragment.getActivity(), VideoStatusDetailActivity.class);
+        intent.putParcelableArrayListExtra("data", new ArrayList<>(statusViewHolder.adapter.differ.getCurrentList()));
+        intent.putExtra("position", statusViewHolder.getAdapterPosition());
         // On API 21 and above, the item is scrolled into view and the shared-element callback is
         // prepared. The zoom button is removed from the enter transition, and the start waits
         // recyclerview_delay milliseconds. Below API 21, G0 gets the intent with no transition.
         if (Build.VERSION.SDK_INT >= 21) {
-            statusViewHolder.fragment.scrollToItem(statusViewHolder.e(), statusViewHolder.zoomButton);
-            statusViewHolder.fragment.startSharedElementTransition(statusViewHolder.e());
-            statusViewHolder.fragment.g().getWindow().getEnterTransition().excludeTarget(statusViewHolder.zoomButton, true);
-            new Handler().postDelayed(new SharedElementTransitionRunnable(statusViewHolder, intent), statusViewHolder.fragment.y().getInteger(R.integer.recyclerview_delay));
+            statusViewHolder.fragment.scrollToItem(statusViewHolder.getAdapterPosition(), statusViewHolder.zoomButton);
+            statusViewHolder.fragment.prepareSharedElementTransition(statusViewHolder.getAdapterPosition());
+            statusViewHolder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(statusViewHolder.zoomButton, true);
+            new Handler().postDelayed(new SharedElementTransitionRunnable(statusViewHolder, intent), statusViewHolder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
             return;
         }
-        statusViewHolder.fragment.G0(intent);
+        statusViewHolder.fragment.startActivity(intent);
     }
 
     public ItemClickListener2(StatusAdapter2.StatusViewHolder statusViewHolder) {

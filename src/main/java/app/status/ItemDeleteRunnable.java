@@ -18,7 +18,7 @@ public final class ItemDeleteRunnable implements Runnable {
     public final StatusAdapter adapter;
     public final boolean success;
     public final StatusItem item;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final List files;
     public final List undoFiles;
 
@@ -27,7 +27,7 @@ public final class ItemDeleteRunnable implements Runnable {
         StatusAdapter statusAdapter = this.adapter;
         boolean success = this.success;
         StatusItem statusItem = this.item;
-        RecyclerView.a0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         List list = this.files;
         List undoList = this.undoFiles;
         Objects.requireNonNull(statusAdapter);
@@ -40,28 +40,28 @@ public final class ItemDeleteRunnable implements Runnable {
             } else {
                 // This removes by index, not by item, so the holder's position must still point at
                 // this item in list.
-                list.remove(viewHolder.e());
-                statusAdapter.differ.b(list);
+                list.remove(viewHolder.getAdapterPosition());
+                statusAdapter.differ.submitList(list);
             }
             // The empty check reads list in every mode, including viewMode 1, where nothing was
             // removed.
             statusAdapter.fragment.updateEmptyState(list.size() == 0);
-            Snackbar snackbar = Snackbar.k(statusAdapter.adView, statusAdapter.fragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
+            Snackbar snackbar = Snackbar.make(statusAdapter.adView, statusAdapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
             // Undo gets undoList, the item and the holder. 4 on the next lines is View.INVISIBLE,
             // so the ad view is hidden while the snackbar shows.
-            snackbar.l(statusAdapter.fragment.g().getResources().getString(R.string.undo_text), new DeleteClickListener2(statusAdapter, undoList, statusItem, viewHolder));
-            snackbar.a(new StatusUndoCallback(statusAdapter));
+            snackbar.setAction(statusAdapter.fragment.getActivity().getResources().getString(R.string.undo_text), new DeleteClickListener2(statusAdapter, undoList, statusItem, viewHolder));
+            snackbar.addCallback(new StatusUndoCallback(statusAdapter));
             statusAdapter.adView.setVisibility(4);
-            snackbar.m(-16711936);
-            snackbar.n();
+            snackbar.setActionTextColor(-16711936);
+            snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(statusAdapter.fragment.j(), statusAdapter.fragment.y().getQuantityString(R.plurals.delete_status_error, 1), 0);
+            Toast makeText = Toast.makeText(statusAdapter.fragment.getContext(), statusAdapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         }
     }
 
-    public ItemDeleteRunnable(StatusAdapter statusAdapter, boolean success, StatusItem statusItem, RecyclerView.a0 viewHolder, List list, List undoList) {
+    public ItemDeleteRunnable(StatusAdapter statusAdapter, boolean success, StatusItem statusItem, RecyclerView.ViewHolder viewHolder, List list, List undoList) {
         this.adapter = statusAdapter;
         this.success = success;
         this.item = statusItem;

@@ -12,12 +12,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         StatusAdapter2.StatusViewHolder statusViewHolder = this.holder;
-        if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected) {
-            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected = false;
+        if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected) {
+            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = false;
             statusViewHolder.adapter.selectionCount--;
             StatusUtils.hideViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
         } else {
-            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.e()).selected = true;
+            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = true;
             statusViewHolder.adapter.selectionCount++;
             StatusUtils.showViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
         }

@@ -25,6 +25,6 @@ public final class ItemOperationListener implements View.OnClickListener {
     public final void onClick(View v) {
         ArrayList<StatusItem> items = new ArrayList<>();
         items.add(item);
-        new Thread(new ItemOperationRunnable(adapter, items, holder, item)).start();
+        new Thread(new CheckStatusRunnable(adapter, items, holder, item)).start();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
-public class ListUndoCallback extends Snackbar.b_2 {
+public class ListUndoCallback extends Snackbar.Callback {
     public final StatusListFragment fragment;
     public final List<StatusItem> statuses;
     public final FrameLayout layout;
@@ -25,7 +25,7 @@ public class ListUndoCallback extends Snackbar.b_2 {
      * other event does neither, so the trashed files stay where they are.
      */
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar)transientBottomBar;
         if (event == 2) {
             new Thread(new TrashDeleteRunnable(this, statuses)).start();

@@ -19,8 +19,8 @@ public final class LoadImagesRunnable implements Runnable {
     public final void run() {
         ImageStatusFragment activity = this.activity;
         List<StatusItem> allStatuses = new WhatsAppStatusLoader().loadStatuses("image");
-        if (activity.g() != null) {
-            activity.g().runOnUiThread(new ImageListRefreshRunnable(activity, allStatuses));
+        if (activity.getActivity() != null) {
+            activity.getActivity().runOnUiThread(new ImageListRefreshRunnable(activity, allStatuses));
         }
     }
 }

@@ -20,8 +20,8 @@ public final class LoadVideosRunnable implements Runnable {
         // Scanning runs on this worker thread. Only the result is posted back, and nothing is
         // posted when g() is null.
         List<StatusItem> currentVideos = (new WhatsAppStatusLoader()).loadStatuses("video");
-        if (fragment.g() != null) {
-            fragment.g().runOnUiThread(new VideoListRefreshRunnable(fragment, currentVideos));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new VideoListRefreshRunnable(fragment, currentVideos));
         }
     }
 }

@@ -18,9 +18,9 @@ public final class MoveAllToTrashListener implements DialogInterface.OnClickList
         // The selection is captured before removeSelectedItems so the background job still
         // receives those items.
         List<StatusItem> selected = fragment.adapter.getSelectedItems();
-        fragment.adapter.removeSelectedItems();
+        fragment.adapter.clearSelection();
         // The callback is notified after the removal so the selection UI reflects the new count.
-        fragment.selectionCallback.onSelectionChanged(fragment.adapter.selectedCount);
+        fragment.listener.onSelectionCountChanged(fragment.adapter.selectedCount);
         new Thread(new MoveToTrashRunnable(fragment, selected)).start();
         dialog.cancel();
     }

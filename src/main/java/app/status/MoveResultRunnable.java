@@ -25,24 +25,24 @@ public final class MoveResultRunnable implements Runnable {
         StatusListFragment statusListFragment = this.fragment;
         boolean success = this.success;
         List list = this.files;
-        FrameLayout frameLayout = (FrameLayout) statusListFragment.g().findViewById(R.id.ad_view);
+        FrameLayout frameLayout = (FrameLayout) statusListFragment.getActivity().findViewById(R.id.ad_view);
         if (success) {
             // A copy is edited and submitted, so the differ gets a new list; every element equal
             // to a moved item is removed.
-            ArrayList arrayList = new ArrayList(statusListFragment.statusAdapter.differ.g);
+            ArrayList arrayList = new ArrayList(statusListFragment.statusAdapter.differ.getCurrentList());
             arrayList.removeAll(list);
-            statusListFragment.statusAdapter.differ.b(arrayList);
+            statusListFragment.statusAdapter.differ.submitList(arrayList);
             statusListFragment.updateEmptyView(arrayList.size() == 0);
-            Snackbar snackbar = Snackbar.k(((MainActivity) statusListFragment.g()).toolbar, statusListFragment.g().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
-            snackbar.l(statusListFragment.g().getResources().getString(R.string.undo_text), new BulkActionListener(statusListFragment, list, frameLayout));
-            snackbar.a(new ListUndoCallback(statusListFragment, list, frameLayout));
+            Snackbar snackbar = Snackbar.make(((MainActivity) statusListFragment.getActivity()).toolbar, statusListFragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
+            snackbar.setAction(statusListFragment.getActivity().getResources().getString(R.string.undo_text), new BulkActionListener(statusListFragment, list, frameLayout));
+            snackbar.addCallback(new ListUndoCallback(statusListFragment, list, frameLayout));
             // 4 is View.INVISIBLE. The ad view is hidden while the snackbar shows, and
             // ListUndoCallback gets the layout so it can restore it.
             frameLayout.setVisibility(4);
-            snackbar.m(-16711936);
-            snackbar.n();
+            snackbar.setActionTextColor(-16711936);
+            snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(statusListFragment.j(), statusListFragment.y().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
+            Toast makeText = Toast.makeText(statusListFragment.getContext(), statusListFragment.getResources().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         }

@@ -13,10 +13,10 @@ public final class MoveSelectedRunnable implements Runnable {
     public final StatusAdapter2 adapter;
     public final List statuses;
     public final StatusItem status;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final List selectedStatuses;
 
-    public MoveSelectedRunnable(StatusAdapter2 adapter, List statuses, StatusItem status, RecyclerView.a0 holder, List selectedStatuses) {
+    public MoveSelectedRunnable(StatusAdapter2 adapter, List statuses, StatusItem status, RecyclerView.ViewHolder holder, List selectedStatuses) {
         this.adapter = adapter;
         this.statuses = statuses;
         this.status = status;
@@ -29,10 +29,10 @@ public final class MoveSelectedRunnable implements Runnable {
         StatusAdapter2 adapter = this.adapter;
         List statuses = this.statuses;
         StatusItem status = this.status;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         List selectedStatuses = this.selectedStatuses;
 
-        Context fragmentContext = adapter.fragment.g();
+        Context fragmentContext = adapter.fragment.getActivity();
         boolean loopSuccess = true;
         for (StatusItem itemStatus : (List<StatusItem>) statuses) {
             // The source is STATUS_DIR plus fileName. The file keeps its name inside the trash
@@ -58,6 +58,6 @@ public final class MoveSelectedRunnable implements Runnable {
 
         // The outcome, the item, its holder and both lists go to DeleteRecyclerRunnable on the UI
         // thread.
-        adapter.fragment.g().runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, selectedStatuses, statuses));
+        adapter.fragment.getActivity().runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, selectedStatuses, statuses));
     }
 }

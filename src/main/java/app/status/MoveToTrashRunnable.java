@@ -27,7 +27,7 @@ public final class MoveToTrashRunnable implements Runnable {
         // Every item is attempted. A single failure makes allMoved false without stopping the
         // others.
         for (StatusItem status : items) {
-            String path = StatusFolderLoader.statusPath + "/" + status.fileName;
+            String path = StatusFolderLoader.STATUS_DIR + "/" + status.fileName;
             boolean moved = false;
             try {
                 File file = new File(path);
@@ -39,7 +39,7 @@ public final class MoveToTrashRunnable implements Runnable {
         }
         // The fragment may detach while files are moved. In that case no result is posted.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new MoveToTrashResultRunnable(fragment, allMoved, items));
+            fragment.getActivity().runOnUiThread(new ImageDeleteRunnable(fragment, allMoved, items));
         }
     }
 }

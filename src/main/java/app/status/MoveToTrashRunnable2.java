@@ -31,7 +31,7 @@ public final class MoveToTrashRunnable2 implements Runnable {
         ImageStatusFragment imageStatusFragment=this.fragment;
         List items=this.items;
         FrameLayout frameLayout=this.container;
-        Context context=imageStatusFragment.g();
+        Context context=imageStatusFragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -54,6 +54,6 @@ public final class MoveToTrashRunnable2 implements Runnable {
             }
         }
 
-        imageStatusFragment.g().runOnUiThread(new UndoRunnable2(imageStatusFragment,result,frameLayout));
+        imageStatusFragment.getActivity().runOnUiThread(new UndoRunnable2(imageStatusFragment,result,frameLayout));
     }
 }

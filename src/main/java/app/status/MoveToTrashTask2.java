@@ -21,7 +21,7 @@ public final class MoveToTrashTask2 implements Runnable {
         StatusListFragment fragment = this.fragment;
 
         List listStatuses = this.statuses;
-        Context fragmentContext = fragment.g();
+        Context fragmentContext = fragment.getActivity();
         boolean successFlag = true;
 
         for (StatusItem status : (List<StatusItem>) listStatuses) {
@@ -46,8 +46,8 @@ public final class MoveToTrashTask2 implements Runnable {
         }
 
         // The UI callback is skipped when g() returns null.
-        if (fragment.g() != null) {
-            fragment.g().runOnUiThread(new VideoDeleteRunnable(fragment, successFlag, listStatuses));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new MoveResultRunnable(fragment, successFlag, listStatuses));
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.Objects;
 public final class MultiSelectClickListener implements View.OnClickListener {
     public final StatusAdapter owner;
     public final StatusItem status;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public MultiSelectClickListener(StatusAdapter owner, StatusItem status, RecyclerView.a0 holder) {
+    public MultiSelectClickListener(StatusAdapter owner, StatusItem status, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.status = status;
         this.holder = holder;
@@ -23,7 +23,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         StatusAdapter owner = this.owner;
         StatusItem status = this.status;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(owner);
 
         // A one-item list lets AdapterUpdateRunnable take its list-based path for a single status.

@@ -1,12 +1,13 @@
 package app.status;
 
+import com.google.android.gms.ads.AdListener;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 
-public class NavBarPaddingCallback extends c.d.b.b.a.c_2 {
+public class NavBarPaddingCallback extends AdListener {
     public final VideoStatusDetailActivity activity;
 
     public NavBarPaddingCallback(VideoStatusDetailActivity activity){
@@ -14,7 +15,7 @@ public class NavBarPaddingCallback extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         FrameLayout container=this.activity.adContainer;
         Resources resources2=this.activity.getResources();
         // getIdentifier returns 0 when no such dimen exists, which gives zero padding. A 126px nav

@@ -2,6 +2,8 @@ package app.status;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.jalvelix.statusdownloader.SplashScreen;
 
 public final class PermissionRequestListener implements DialogInterface.OnClickListener {
@@ -19,6 +21,6 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         SplashScreen activity = this.activity;
         dialog.cancel();
-        b.i.b.a_2.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
     }
 }

@@ -21,8 +21,8 @@ public class PostponedTransitionListener
       view.getViewTreeObserver().removeOnPreDrawListener(this);
 
       // Skipped when g() returns null.
-      if (host.g() != null)
-        host.g().startPostponedEnterTransition();
+      if (host.getActivity() != null)
+        host.getActivity().startPostponedEnterTransition();
     // Returning false cancels this draw pass, so the frame is drawn after the transition has
     // started.
     return false;

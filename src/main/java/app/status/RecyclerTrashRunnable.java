@@ -21,9 +21,9 @@ public final class RecyclerTrashRunnable implements Runnable {
 
     public final StatusItem statusItem;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public RecyclerTrashRunnable(StatusAdapter2 adapter, List items, StatusItem statusItem, RecyclerView.a0 holder) {
+    public RecyclerTrashRunnable(StatusAdapter2 adapter, List items, StatusItem statusItem, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.items = items;
         this.statusItem = statusItem;
@@ -35,8 +35,8 @@ public final class RecyclerTrashRunnable implements Runnable {
         StatusAdapter2 statusAdapter2=this.adapter;
         List items=this.items;
         StatusItem statusItem=this.statusItem;
-        RecyclerView.a0 holder=this.holder;
-        Context context= statusAdapter2.fragment.g();
+        RecyclerView.ViewHolder holder=this.holder;
+        Context context= statusAdapter2.fragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -58,6 +58,6 @@ public final class RecyclerTrashRunnable implements Runnable {
                 result=false;
             }
         }
-        statusAdapter2.fragment.g().runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
+        statusAdapter2.fragment.getActivity().runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
     }
 }

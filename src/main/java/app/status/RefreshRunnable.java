@@ -17,7 +17,7 @@ public final class RefreshRunnable implements Runnable {
         List statuses = this.statuses;
         // Submits the list to the differ, stops the refresh spinner, and shows the empty state
         // when the list has no items.
-        fragment.adapter.differ.b(statuses);
+        fragment.adapter.differ.submitList(statuses);
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.updateEmptyState(statuses.size() == 0);
     }

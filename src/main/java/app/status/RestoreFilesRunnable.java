@@ -37,7 +37,7 @@ public final class RestoreFilesRunnable implements Runnable {
                 File file = new File(path);
                 // renameTo reports failure by returning false. An exception is also treated as a
                 // failure.
-                moved = file.renameTo(new File(StatusFolderLoader.statusPath + "/" + file.getName()));
+                moved = file.renameTo(new File(StatusFolderLoader.STATUS_DIR + "/" + file.getName()));
             } catch (Exception ignored) {}
             // One failure makes the overall result false, but the loop continues so the other
             // files are still restored.
@@ -46,6 +46,6 @@ public final class RestoreFilesRunnable implements Runnable {
             }
         }
         // The result is posted to the UI thread because its handler touches views.
-        adapter.fragment.getActivity().runOnUiThread(new RestoreResultRunnable(adapter, allMoved, item, holder));
+        adapter.fragment.getActivity().runOnUiThread(new UndoRunnable(adapter, allMoved, item, holder));
     }
 }

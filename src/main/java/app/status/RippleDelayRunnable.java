@@ -16,20 +16,20 @@ import java.util.Objects;
 public final class RippleDelayRunnable implements Runnable {
     public final StatusAdapter2 adapter;
     public final boolean success;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final StatusItem item;
 
     @Override
     public final void run() {
         StatusAdapter2 statusAdapter2 = this.adapter;
         boolean success = this.success;
-        RecyclerView.a0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         StatusItem statusItem = this.item;
         Objects.requireNonNull(statusAdapter2);
-        new Handler().postDelayed(new SaveResultRunnable3(statusAdapter2, success, viewHolder, statusItem), statusAdapter2.fragment.y().getInteger(R.integer.ripple_delay));
+        new Handler().postDelayed(new SaveResultRunnable3(statusAdapter2, success, viewHolder, statusItem), statusAdapter2.fragment.getResources().getInteger(R.integer.ripple_delay));
     }
 
-    public RippleDelayRunnable(StatusAdapter2 statusAdapter2, boolean success, RecyclerView.a0 viewHolder, StatusItem statusItem) {
+    public RippleDelayRunnable(StatusAdapter2 statusAdapter2, boolean success, RecyclerView.ViewHolder viewHolder, StatusItem statusItem) {
         this.adapter = statusAdapter2;
         this.success = success;
         this.holder = viewHolder;

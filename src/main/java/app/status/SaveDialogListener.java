@@ -17,7 +17,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         StatusListFragment statusListFragment=this.fragment;
         // The saving toast is shown before the copy starts and is passed along with it.
-        Toast toast= Toast.makeText(statusListFragment.j(),R.string.text_saving_info,Toast.LENGTH_SHORT);
+        Toast toast= Toast.makeText(statusListFragment.getContext(),R.string.text_saving_info,Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 

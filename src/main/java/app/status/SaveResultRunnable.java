@@ -28,10 +28,10 @@ public final class SaveResultRunnable implements Runnable {
         ImageStatusDetailActivity activity = this.activity;
         boolean saved = this.saved;
         if (saved) {
-            Snackbar snackbar = Snackbar.k(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), 0);
-            snackbar.a(new ImageSnackbarDismissCallback(activity));
+            Snackbar snackbar = Snackbar.make(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), 0);
+            snackbar.addCallback(new ImageSnackbarDismissCallback(activity));
             activity.adContainer.setVisibility(View.INVISIBLE);
-            snackbar.n();
+            snackbar.show();
             // The item is found by the pager's position when this runs, so the page is assumed
             // unchanged since the save began.
             activity.statuses.get(ImageStatusDetailActivity.pager.getCurrentItem()).saved = true;

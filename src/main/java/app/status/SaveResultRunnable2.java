@@ -25,15 +25,15 @@ public final class SaveResultRunnable2 implements Runnable {
     @Override
     public final void run() {
         if (saved) {
-            Snackbar snackbar = Snackbar.make(activity.rootLayout,
+            Snackbar snackbar = Snackbar.make(activity.snackbarAnchor,
                     activity.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
-            snackbar.addCallback(new VideoSaveSnackbarCallback(activity));
+            snackbar.addCallback(new SnackbarShowVideoCallbackCopy(activity));
             // The ad container is hidden while the snackbar shows so the two do not overlap.
             activity.adContainer.setVisibility(View.INVISIBLE);
             snackbar.show();
             // Marks the item at the pager's current page, so this assumes the page has not changed
             // since the save started.
-            activity.statusItems.get(VideoStatusDetailActivity.viewPager.getCurrentItem()).saved = true;
+            activity.statuses.get(VideoStatusDetailActivity.pager.getCurrentItem()).saved = true;
             // The menu refresh waits for the ripple delay so the saved icon changes after the
             // button's ripple finishes.
             new Handler()

@@ -12,10 +12,10 @@ import com.jalvelix.statusdownloader.R;
 public final class SaveResultRunnable3 implements Runnable {
     public final StatusAdapter2 adapter;
     public final boolean success;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final StatusItem status;
 
-    public SaveResultRunnable3(StatusAdapter2 adapter, boolean success, RecyclerView.a0 holder, StatusItem status) {
+    public SaveResultRunnable3(StatusAdapter2 adapter, boolean success, RecyclerView.ViewHolder holder, StatusItem status) {
         this.adapter = adapter;
         this.success = success;
         this.holder = holder;
@@ -26,24 +26,24 @@ public final class SaveResultRunnable3 implements Runnable {
     public final void run() {
         StatusAdapter2 adapter = this.adapter;
         boolean success = this.success;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         StatusItem status = this.status;
         Snackbar snackbar;
         Toast toast;
         if (success) {
             // The snackbar is anchored on the ad container, which stays hidden while the snackbar
             // shows. UndoPreviewCallback receives its events.
-            snackbar = Snackbar.k(adapter.adContainer, adapter.fragment.y().getString(R.string.text_save_confirmation), 0);
-            snackbar.a(new UndoPreviewCallback(adapter));
+            snackbar = Snackbar.make(adapter.adContainer, adapter.fragment.getResources().getString(R.string.text_save_confirmation), 0);
+            snackbar.addCallback(new UndoPreviewCallback(adapter));
             adapter.adContainer.setVisibility(View.INVISIBLE);
-            snackbar.n();
+            snackbar.show();
             // The row takes the saved look and the item is flagged, so a later rebind keeps that
             // state.
             adapter.showSavedState((StatusAdapter2.StatusViewHolder) holder);
             status.saved = true;
         } else {
             // On failure the item is left unchanged and only a centred error toast appears.
-            toast = Toast.makeText(adapter.fragment.j(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(adapter.fragment.getContext(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -22,12 +22,12 @@ public final class SaveStatusRunnable implements Runnable {
     public final void run() {
         StatusListFragment statusListFragment=this.fragment;
         Toast toast=this.toast;
-        StatusCopier statusCopier=new StatusCopier(statusListFragment.g());
+        StatusCopier statusCopier=new StatusCopier(statusListFragment.getActivity());
         StatusAdapter2 statusAdapter2=statusListFragment.statusAdapter;
         boolean result=statusCopier.copyAll(statusAdapter2.getSelectedStatuses());
         // If g() returns null by then, no result is posted.
-        if(statusListFragment.g() != null){
-            statusListFragment.g().runOnUiThread(new SaveResultRunnable(statusListFragment,result,toast));
+        if(statusListFragment.getActivity() != null){
+            statusListFragment.getActivity().runOnUiThread(new UndoSaveRunnable(statusListFragment,result,toast));
         }
     }
 }

@@ -13,20 +13,20 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         // Toggle the selection state of the long-pressed item
-        if (StatusAdapter.itemAt(holder.adapter, holder.e()).selected) {
-            StatusAdapter.itemAt(holder.adapter, holder.e()).selected = false;
+        if (StatusAdapter.getItemAt(holder.adapter, holder.getAdapterPosition()).selected) {
+            StatusAdapter.getItemAt(holder.adapter, holder.getAdapterPosition()).selected = false;
             // selectedCount must change with every flag change so it always equals the number of
             // selected items.
             holder.adapter.selectedCount--;
-            StatusUtils.animateDeselection(holder.overlay, holder.checkMark, true);
+            StatusUtils.hideViews(holder.mediaBackground, holder.checkmarkSelected, true);
         } else {
-            StatusAdapter.itemAt(holder.adapter, holder.e()).selected = true;
+            StatusAdapter.getItemAt(holder.adapter, holder.getAdapterPosition()).selected = true;
             holder.adapter.selectedCount++;
-            StatusUtils.animateSelection(holder.overlay, holder.checkMark, true);
+            StatusUtils.showViews(holder.mediaBackground, holder.checkmarkSelected, true);
         }
         // The callback gets the new count after every toggle. A count of 0 means nothing is
         // selected.
-        holder.fragment.selectionCallback.onSelectionChanged(holder.adapter.selectedCount);
+        holder.fragment.listener.onSelectionCountChanged(holder.adapter.selectedCount);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -20,6 +20,6 @@ public final class ShareClickListener implements View.OnClickListener {
         StatusAdapter fragment = this.fragment;
         StatusItem statusItem = this.item;
         StatusUtils.shareFile(statusItem.path,
-                fragment.fragment.g());
+                fragment.fragment.getActivity());
     }
 }

@@ -21,6 +21,6 @@ public final class ShareClickListener3 implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // Shares only the file at status.path. The adapter null check runs first, so a missing
         // adapter fails on click.
-        StatusUtils.shareFile(status.path, adapter.fragment.g());
+        StatusUtils.shareFile(status.path, adapter.fragment.getActivity());
     }
 }

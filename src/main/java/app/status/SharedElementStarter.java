@@ -4,6 +4,8 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Builds scene-transition options with the holder's zoom button as the shared element, keyed by
  * that view's transition name. It passes them to H0 with intent and request code 0.
@@ -15,10 +17,10 @@ public final class SharedElementStarter implements Runnable {
     @Override
     public final void run() {
         StatusAdapter.StatusViewHolder statusViewHolder = this.viewHolder;
-        b.n.b.p activity = statusViewHolder.fragment.g();
+        FragmentActivity activity = statusViewHolder.fragment.getActivity();
         ImageView imageView = statusViewHolder.zoomButton;
         ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(activity, imageView, imageView.getTransitionName());
-        statusViewHolder.fragment.H0(intent, 0, activityOptions.toBundle());
+        statusViewHolder.fragment.startActivityForResult(intent, 0, activityOptions.toBundle());
     }
 
     public SharedElementStarter(StatusAdapter.StatusViewHolder statusViewHolder, Intent intent) {

@@ -19,7 +19,7 @@ public final class SharedElementTransitionRunnable implements Runnable {
     @Override
     public final void run() {
         FragmentActivity activity = holder.fragment.getActivity();
-        ImageView thumbnail = holder.thumbnail;
+        ImageView thumbnail = holder.zoomButton;
         // The thumbnail's transition name must match the shared element in the started activity
         // for the animation to connect.
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, thumbnail, thumbnail.getTransitionName());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 
-public class SnackbarShowVideoCallback extends Snackbar.b_2 {
+public class SnackbarShowVideoCallback extends Snackbar.Callback {
 
     public final VideoStatusDetailActivity activity;
 
@@ -17,7 +17,7 @@ public class SnackbarShowVideoCallback extends Snackbar.b_2 {
      * Whatever state code i carries, adContainer is made visible again each time this runs.
      */
     @Override
-    public void a(Object obj, int i) {
+    public void onDismissed(Snackbar obj, int i) {
         Snackbar snackbar = (Snackbar) obj;
         activity.adContainer.setVisibility(View.VISIBLE);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 
-public class SnackbarShowVideoCallbackCopy extends Snackbar.b_2 {
+public class SnackbarShowVideoCallbackCopy extends Snackbar.Callback {
 
     public final VideoStatusDetailActivity activity;
 
@@ -18,7 +18,7 @@ public class SnackbarShowVideoCallbackCopy extends Snackbar.b_2 {
      * code.
      */
     @Override
-    public void a(Object obj, int i) {
+    public void onDismissed(Snackbar obj, int i) {
         Snackbar snackbar = (Snackbar) obj;
         activity.adContainer.setVisibility(View.VISIBLE);
     }

@@ -9,11 +9,11 @@ import com.google.android.material.snackbar.Snackbar;
  * Makes the layout visible again on every callback to a(), whatever the event. The fragment
  * argument is not kept.
  */
-public class SnackbarVisibilityCallback extends Snackbar.b_2 {
+public class SnackbarVisibilityCallback extends Snackbar.Callback {
     public final FrameLayout layout;
 
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar) transientBottomBar;
         layout.setVisibility(View.VISIBLE);
     }

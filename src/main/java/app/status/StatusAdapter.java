@@ -1,6 +1,7 @@
 package app.status;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.jalvelix.statusdownloader.R;
 
 import java.text.DateFormat;
@@ -25,12 +33,12 @@ import java.util.Objects;
 
 // Adapter for status items.
 public class StatusAdapter
-  extends RecyclerView.e<RecyclerView.a0> {
-  public final StatusListFragment fragment;
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  public final ImageStatusFragment fragment;
   public FrameLayout adView;
 
   // The items to display in the RecyclerView.
-  public final b.t.b.e<StatusItem> differ;
+  public final AsyncListDiffer<StatusItem> differ;
   /**
    * Count of selected items; clearSelection resets it to 0.
    */
@@ -41,7 +49,7 @@ public class StatusAdapter
    * of a particular status item.
    */
   public class StatusViewHolder
-    extends RecyclerView.a0 {
+    extends RecyclerView.ViewHolder {
     public final CardView card;
     public final ImageView mediaBackground;
     public final ImageView mediaImage;
@@ -53,7 +61,8 @@ public class StatusAdapter
     public final ImageView zoomButton;
     public final ImageView repostButton;
     public final TextView dateText;
-    public StatusListFragment fragment;
+    public ImageStatusFragment fragment;
+    public final StatusAdapter adapter = StatusAdapter.this;
 
     public StatusViewHolder(View holder) {
       super(holder);
@@ -77,31 +86,31 @@ public class StatusAdapter
 
   public static StatusItem getItemAt(StatusAdapter adapter, int position) {
     // Same lookup as getItem. It throws for a position outside the current list.
-    return adapter.differ.g.get(position);
+    return adapter.differ.getCurrentList().get(position);
   }
 
   @Override
-  public int a() {
-    return differ.g.size();
+  public int getItemCount() {
+    return differ.getCurrentList().size();
   }
 
   @Override
-  public long b(int position) {
+  public long getItemId(int position) {
     // The id comes from the path's hash, matching the same-item check in the differ callback. Two
     // paths with equal hashes get the same id.
-    return differ.g.get(position)
+    return differ.getCurrentList().get(position)
       .path
       .hashCode();
   }
 
   @Override
-  public void f(RecyclerView rv) {}
+  public void onAttachedToRecyclerView(RecyclerView rv) {}
 
   @Override
-  public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v;
     // Layout variable is responsible for choosing between list or grid layout.
-    if (fragment.g() != null && StatusUtils.getLayoutMode(fragment.g()).equals("GRID")) {
+    if (fragment.getActivity() != null && StatusUtils.getLayoutMode(fragment.getActivity()).equals("GRID")) {
       v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.grid_status_item, parent, false);
       StatusViewHolder viewHolder = new StatusViewHolder(v);
@@ -118,8 +127,8 @@ public class StatusAdapter
   }
 
   @Override
-  public void g(RecyclerView.a0 holder, int position) {
-    final StatusItem item = this.getItem(holder.e());
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    final StatusItem item = this.getItem(holder.getAdapterPosition());
     StatusViewHolder viewHolder = (StatusViewHolder) holder;
     viewHolder.fragment = (fragment);
 
@@ -129,23 +138,22 @@ public class StatusAdapter
       viewHolder.zoomButton.setTransitionName(item.fileName);
 
     // Load the status thumbnail with a cross-fade.
-    c.b.a.g requestBuilder = c.b.a.b_2.d(fragment).l(item.path);
+    RequestBuilder<Drawable> requestBuilder = Glide.with(fragment).load(item.path);
 
-    requestBuilder.w(0.25f);
+    requestBuilder.thumbnail(0.25f);
 
-    c.b.a.g requestBuilder2 = (c.b.a.g) requestBuilder.d(c.b.a.l.s.k.c_4);
-    int crossFadeDelay = fragment.y().getInteger(R.integer.cross_fade_delay);
-    c.b.a.i transitionOptions = new c.b.a.l.u.e.c_2();
-    transitionOptions.d = new c.b.a.p.j.a_2(crossFadeDelay, false);
-    requestBuilder2.H = transitionOptions;
-    requestBuilder2.L = false;
+    RequestBuilder<Drawable> requestBuilder2 = requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
+    int crossFadeDelay = fragment.getResources().getInteger(R.integer.cross_fade_delay);
+    DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+    transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(crossFadeDelay).setCrossFadeEnabled(false).build());
+    requestBuilder2.transition(transitionOptions);
 
     // The thumbnail is requested at the same size for width and height.
-    int mediaSize = fragment.y()
+    int mediaSize = fragment.getResources()
       .getInteger(R.integer.glide_override_mini);
 
-    ((c.b.a.g) requestBuilder2.g(mediaSize, mediaSize))
-      .u(viewHolder.mediaImage);
+    requestBuilder2.override(mediaSize, mediaSize)
+      .into(viewHolder.mediaImage);
 
     // If choosing a button throws, the save button is shown without animation.
     try {
@@ -177,7 +185,7 @@ public class StatusAdapter
     StatusUtils.fadeAnimation(viewHolder.card, 0.0f, 1.0f);
 
     // Show the date of the status item in list mode.
-    if (fragment.g() != null && StatusUtils.getLayoutMode(fragment.g()).equals("LIST")) {
+    if (fragment.getActivity() != null && StatusUtils.getLayoutMode(fragment.getActivity()).equals("LIST")) {
       // Show the correct date format depending on the date.
       Date rawDate = new Date(item.dateModified);
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -194,22 +202,22 @@ public class StatusAdapter
         // A negative difference or one above 3 falls to the default short date.
         switch (daysDifference) {
           case 0:
-            viewHolder.dateText.setText(fragment.D(
+            viewHolder.dateText.setText(fragment.getString(
               R.string.today_text,
               timeFormat.format(rawDate)
             ));
             break;
           case 1:
-            viewHolder.dateText.setText(fragment.D(
+            viewHolder.dateText.setText(fragment.getString(
               R.string.yesterday_text,
               timeFormat.format(rawDate)
             ));
             break;
           case 2:
-            viewHolder.dateText.setText(fragment.C(R.string.two_days_ago_text));
+            viewHolder.dateText.setText(fragment.getString(R.string.two_days_ago_text));
             break;
           case 3:
-            viewHolder.dateText.setText(fragment.C(R.string.three_days_ago));
+            viewHolder.dateText.setText(fragment.getString(R.string.three_days_ago));
             break;
           default:
             viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(rawDate));
@@ -229,7 +237,7 @@ public class StatusAdapter
   public final void showDeleteButton(StatusViewHolder status) {
     // The checkmark shows in both layouts; the save and delete buttons switch only in list mode.
     status.checkmark.setVisibility(View.VISIBLE);
-    if (fragment.g() != null && StatusUtils.getLayoutMode(fragment.g()).equals("LIST")) {
+    if (fragment.getActivity() != null && StatusUtils.getLayoutMode(fragment.getActivity()).equals("LIST")) {
       status.saveButton.setVisibility(View.INVISIBLE);
       status.deleteButton.setVisibility(View.VISIBLE);
       StatusUtils.scaleIn(status.deleteButton);
@@ -240,7 +248,7 @@ public class StatusAdapter
   public final void showSaveButton(StatusViewHolder status, boolean animating) {
     // GONE frees the checkmark's space, while the buttons use INVISIBLE and keep theirs.
     status.checkmark.setVisibility(View.GONE);
-    if (fragment.g() != null && StatusUtils.getLayoutMode(fragment.g()).equals("LIST")) {
+    if (fragment.getActivity() != null && StatusUtils.getLayoutMode(fragment.getActivity()).equals("LIST")) {
       status.saveButton.setVisibility(View.VISIBLE);
       status.deleteButton.setVisibility(View.INVISIBLE);
       if (animating) {
@@ -250,7 +258,7 @@ public class StatusAdapter
   }
 
   public final StatusItem getItem(int position) {
-    return differ.g.get(position);
+    return differ.getCurrentList().get(position);
   }
 
   /**
@@ -259,7 +267,7 @@ public class StatusAdapter
   public List<StatusItem> getSelectedItems() {
     // Always a new list, empty when nothing is selected.
     List<StatusItem> selectedItems = new ArrayList<>();
-    for (int i = 0; i < a(); i++) {
+    for (int i = 0; i < getItemCount(); i++) {
       if (getItem(i).selected) {
         selectedItems.add(getItem(i));
       }
@@ -268,25 +276,25 @@ public class StatusAdapter
   }
 
   public void clearSelection() {
-    for (int i = 0; i < a(); i++) {
+    for (int i = 0; i < getItemCount(); i++) {
       // Only items that were selected are reset and reported by position.
       if (getItem(i).selected) {
         getItem(i).selected = false;
-        d(i);
+        notifyItemChanged(i);
       }
     }
     // Reset to 0 whatever the loop found.
     selectedCount = 0;
   }
 
-  public StatusAdapter(StatusListFragment fragment) {
+  public StatusAdapter(ImageStatusFragment fragment) {
     this.fragment = fragment;
     selectedCount = 0;
-    b.t.b.q.d<StatusItem>
-      callback = new b.t.b.q.d<StatusItem>() {
+    DiffUtil.ItemCallback<StatusItem>
+      callback = new DiffUtil.ItemCallback<StatusItem>() {
         @Override
         @SuppressLint("DiffUtilEquals")
-        public boolean a(
+        public boolean areContentsTheSame(
           StatusItem oldItem,
           StatusItem newItem
         ) {
@@ -295,7 +303,7 @@ public class StatusAdapter
         }
 
         @Override
-        public boolean b(
+        public boolean areItemsTheSame(
           StatusItem oldItem,
           StatusItem newItem
         ) {
@@ -304,13 +312,13 @@ public class StatusAdapter
         }
       };
 
-    differ = new b.t.b.e<>(this, callback);
-    j(true);
+    differ = new AsyncListDiffer<>(this, callback);
+    setHasStableIds(true);
 
     // adView stays null if g() is null at construction.
-    if(fragment.g() == null)
+    if(fragment.getActivity() == null)
       return;
 
-    adView = fragment.g().findViewById(R.id.ad_view);
+    adView = fragment.getActivity().findViewById(R.id.ad_view);
   }
 }

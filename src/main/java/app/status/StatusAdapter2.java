@@ -1,6 +1,7 @@
 package app.status;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalvelix.statusdownloader.R;
 
 import java.text.DateFormat;
@@ -27,27 +37,27 @@ import java.util.Objects;
  * RecyclerView adapter over an async differ whose current items are differ.g. selectionCount
  * counts the selected rows.
  */
-public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
+public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectionCount;
     public FrameLayout adContainer;
     public final StatusListFragment fragment;
-    public final b.t.b.e<StatusItem> differ;
+    public final AsyncListDiffer<StatusItem> differ;
 
     /**
      * Static twin of getStatus. The position must be inside differ.g, or get throws
      * IndexOutOfBoundsException.
      */
     public static StatusItem getStatusAt(StatusAdapter2 adapter, int position) {
-        return adapter.differ.g.get(position);
+        return adapter.differ.getCurrentList().get(position);
     }
 
     public final StatusItem getStatus(int position) {
-        return this.differ.g.get(position);
+        return this.differ.getCurrentList().get(position);
     }
 
     @Override
-    public int a() {
-        return this.differ.g.size();
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 
     /**
@@ -55,14 +65,14 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
      * are the same item.
      */
     @Override
-    public long b(int position) {
-        return this.differ.g.get(position).path.hashCode();
+    public long getItemId(int position) {
+        return this.differ.getCurrentList().get(position).path.hashCode();
     }
 
     @Override
-    public void g(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The item is looked up through holder.e() rather than the position argument.
-        StatusItem status = this.getStatus(holder.e());
+        StatusItem status = this.getStatus(holder.getAdapterPosition());
         StatusAdapter2.StatusViewHolder viewHolder = (StatusAdapter2.StatusViewHolder)holder;
         viewHolder.fragment = this.fragment;
         // setTransitionName exists only from API 21, so older devices skip it. The name used is
@@ -72,19 +82,18 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
         }
 
         // Thumbnail load with cross-fade and size override
-        c.b.a.g requestBuilder = c.b.a.b_2.d(this.fragment).l(status.path);
-        requestBuilder.w(0.25F);
-        c.b.a.g cachedRequest = (c.b.a.g)requestBuilder.d(c.b.a.l.s.k.c_4);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.fragment).load(status.path);
+        requestBuilder.thumbnail(0.25F);
+        RequestBuilder<Drawable> cachedRequest = requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
         // The cross-fade duration and the square override size both come from integer resources.
-        int crossFadeDelay = this.fragment.y().getInteger(R.integer.cross_fade_delay);
-        c.b.a.i transitionOptions = new c.b.a.l.u.e.c_2();
-        transitionOptions.d = new c.b.a.p.j.a_2(crossFadeDelay, false);
+        int crossFadeDelay = this.fragment.getResources().getInteger(R.integer.cross_fade_delay);
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(crossFadeDelay).setCrossFadeEnabled(false).build());
         Objects.requireNonNull(cachedRequest);
-        cachedRequest.H = transitionOptions;
-        cachedRequest.L = false;
-        c.b.a.p.a_2 frameRequest = cachedRequest.a(new c.b.a.p.e().j(c.b.a.l.u.c.b0.a, 1L));
-        int glideOverrideMini = this.fragment.y().getInteger(R.integer.glide_override_mini);
-        ((c.b.a.g)frameRequest.g(glideOverrideMini, glideOverrideMini)).u(viewHolder.mediaImage);
+        cachedRequest.transition(transitionOptions);
+        RequestBuilder<Drawable> frameRequest = cachedRequest.apply(new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1L));
+        int glideOverrideMini = this.fragment.getResources().getInteger(R.integer.glide_override_mini);
+        frameRequest.override(glideOverrideMini, glideOverrideMini).into(viewHolder.mediaImage);
         viewHolder.playButton.setVisibility(View.VISIBLE);
 
         // If applying the saved or unsaved look throws, the row falls back to the unsaved look
@@ -110,7 +119,7 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
         // Every bind fades the card from alpha 0 to 1.
         StatusUtils.fadeAnimation(viewHolder.cardView, 0.0F, 1.0F);
         // The date text and button listeners are set only in LIST mode. Grid rows get neither.
-        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+        if (this.fragment.getActivity() != null && StatusUtils.getLayoutMode(this.fragment.getActivity()).equals("LIST")) {
             Date fileTime = new Date(status.dateModified);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -129,16 +138,16 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
                 long diffDays = (currentTime - filetime.getTime()) / 86400000L;
                 switch((int)diffDays) {
                 case 0:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.D(R.string.today_text, hourFormat.format(fileTime)));
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.today_text, hourFormat.format(fileTime)));
                     break;
                 case 1:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.D(R.string.yesterday_text, hourFormat.format(fileTime)));
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.yesterday_text, hourFormat.format(fileTime)));
                     break;
                 case 2:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.C(R.string.two_days_ago_text));
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.two_days_ago_text));
                     break;
                 case 3:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.C(R.string.three_days_ago));
+                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.three_days_ago));
                     break;
                 // Short date style in the default locale.
                 default:
@@ -150,10 +159,10 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
                 viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
             }
 
-            viewHolder.saveButton.setOnClickListener(new SaveClickListener(this, status, holder));
+            viewHolder.saveButton.setOnClickListener(new ItemOperationListener(this, status, holder));
             viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, status, holder));
             viewHolder.shareButton.setOnClickListener(new ShareClickListener3(this, status));
-            viewHolder.repostButton.setOnClickListener(new RepostClickListener(this, status));
+            viewHolder.repostButton.setOnClickListener(new ShareClickListener2(this, status));
         }
 
     }
@@ -164,7 +173,7 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
     public List<StatusItem> getSelectedStatuses() {
         List items = new ArrayList();
 
-        for(int i = 0; i < this.a(); ++i) {
+        for(int i = 0; i < this.getItemCount(); ++i) {
             if (this.getStatus(i).selected) {
                 items.add(this.getStatus(i));
             }
@@ -178,10 +187,10 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
      * unconditionally.
      */
     public void clearSelection() {
-        for(int i = 0; i < this.a(); ++i) {
+        for(int i = 0; i < this.getItemCount(); ++i) {
             if (this.getStatus(i).selected) {
                 this.getStatus(i).selected = false;
-                this.d(i);
+                this.notifyItemChanged(i);
             }
         }
 
@@ -193,39 +202,39 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
         this.selectionCount = 0;
         // Contents are compared with StatusItem.equals, so a change in saved or selected rebinds
         // the row. Identity is decided by comparing path hashes.
-        b.t.b.q.d<StatusItem> callback = new b.t.b.q.d<StatusItem>() {
+        DiffUtil.ItemCallback<StatusItem> callback = new DiffUtil.ItemCallback<StatusItem>() {
             @Override
             @SuppressLint({"DiffUtilEquals"})
-            public boolean a(StatusItem oldItem, StatusItem newItem) {
+            public boolean areContentsTheSame(StatusItem oldItem, StatusItem newItem) {
                 return oldItem.equals(newItem);
             }
 
             @Override
-            public boolean b(StatusItem oldItem, StatusItem newItem) {
+            public boolean areItemsTheSame(StatusItem oldItem, StatusItem newItem) {
                 return oldItem.path.hashCode() == newItem.path.hashCode();
             }
         };
-        this.differ = new b.t.b.e<>(this, callback);
-        this.j(true);
+        this.differ = new AsyncListDiffer<>(this, callback);
+        this.setHasStableIds(true);
         // The ad container is looked up only when g() is non-null at construction. Otherwise
         // adContainer stays null.
-        if (fragment.g() != null) {
-            this.adContainer = (FrameLayout)fragment.g().findViewById(R.id.ad_view);
+        if (fragment.getActivity() != null) {
+            this.adContainer = (FrameLayout)fragment.getActivity().findViewById(R.id.ad_view);
         }
 
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
-    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         StatusViewHolder holder;
         // The layout mode is read as each holder is created. GRID uses the grid layout, while any
         // other mode or a null g() gets the list layout.
-        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("GRID")) {
+        if (this.fragment.getActivity() != null && StatusUtils.getLayoutMode(this.fragment.getActivity()).equals("GRID")) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_status_item, parent, false);
             holder = new StatusViewHolder(itemView);
             itemView.setTag(holder);
@@ -244,7 +253,7 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
      */
     public final void showSavedState(StatusAdapter2.StatusViewHolder holder) {
         holder.checkmark.setVisibility(View.VISIBLE);
-        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+        if (this.fragment.getActivity() != null && StatusUtils.getLayoutMode(this.fragment.getActivity()).equals("LIST")) {
             holder.saveButton.setVisibility(View.INVISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             StatusUtils.scaleIn(holder.deleteButton);
@@ -258,7 +267,7 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
      */
     public final void showUnsavedState(StatusAdapter2.StatusViewHolder holder, boolean animate) {
         holder.checkmark.setVisibility(View.GONE);
-        if (this.fragment.g() != null && StatusUtils.getLayoutMode(this.fragment.g()).equals("LIST")) {
+        if (this.fragment.getActivity() != null && StatusUtils.getLayoutMode(this.fragment.getActivity()).equals("LIST")) {
             holder.saveButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.INVISIBLE);
             if (animate) {
@@ -271,8 +280,9 @@ public class StatusAdapter2 extends RecyclerView.e<RecyclerView.a0> {
     /**
      * Row views for both layouts. Its fragment field is set again on every bind.
      */
-    public class StatusViewHolder extends RecyclerView.a0 {
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
         public StatusListFragment fragment;
+        public final StatusAdapter2 adapter = StatusAdapter2.this;
         public final CardView cardView;
         public final ImageView zoomButton;
         public final ImageView mediaImage;

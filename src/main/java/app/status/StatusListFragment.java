@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,7 @@ import java.util.Map;
  * StatusUtils.getLayoutMode. Loading runs on background threads. The fragment passes itself to
  * setOnRefreshListener, so a() below handles the swipe gesture.
  */
-public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h {
+public class StatusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Static, so every instance of this class shares one RecyclerView reference. T() sets it back
@@ -54,26 +56,26 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * switch.
      */
     public void setupLayoutManager() {
-        if (g() != null && StatusUtils.getLayoutMode(g()).equals("LIST")) {
+        if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("LIST")) {
             if (linearLayoutManager == null) {
-                linearLayoutManager = new LinearLayoutManager(j());
+                linearLayoutManager = new LinearLayoutManager(getContext());
             }
             statusRecyclerView.setLayoutManager(linearLayoutManager);
         } else {
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(j(), 2);
+                gridLayoutManager = new GridLayoutManager(getContext(), 2);
             }
             // This lookup must match the one in S(). With 2 columns it returns 2 only for the last
             // position when the count is odd, so that item fills a whole row. Example: 5 items
             // give 2 for position 4. 4 items give 1 for position 3.
-            gridLayoutManager.M = new GridLayoutManager.c_2() {
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
-                    if (StatusListFragment.this.g() != null) {
+                public int getSpanSize(int position) {
+                    if (StatusListFragment.this.getActivity() != null) {
                         // The mode is read again on every call, not captured when the lookup is
                         // built.
-                        if (position == statusAdapter.a() - 1 && StatusUtils.getLayoutMode(StatusListFragment.this.g()).equals("GRID")) {
-                            if (statusAdapter.a() % 2 > 0)
+                        if (position == statusAdapter.getItemCount() - 1 && StatusUtils.getLayoutMode(StatusListFragment.this.getActivity()).equals("GRID")) {
+                            if (statusAdapter.getItemCount() % 2 > 0)
                                 return 2;
                             else
                                 return 1;
@@ -83,6 +85,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
                     return 1;
                 }
             };
+            gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
             statusRecyclerView.setLayoutManager(gridLayoutManager);
         }
         statusRecyclerView.setAdapter(statusAdapter);
@@ -117,36 +120,36 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      */
     public void prepareSharedElementTransition(int pos) {
         try {
-            if(g() == null) {
+            if(getActivity() == null) {
                 return;
             }
-            Activity activity = g();
+            Activity activity = getActivity();
             activity.postponeEnterTransition();
             Transition transition = TransitionInflater.from
-                    (j()).inflateTransition(R.transition.change_image_transform);
-            f().l = transition;
-            g().t(new b.i.b.p() {
+                    (getContext()).inflateTransition(R.transition.change_image_transform);
+            setSharedElementEnterTransition(transition);
+            getActivity().setExitSharedElementCallback(new SharedElementCallback() {
                 @Override
-                public void a(List<String> names, Map<String, View> sharedElements) {
-                    RecyclerView.a0 viewHolder = statusRecyclerView.G(pos);
+                public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+                    RecyclerView.ViewHolder viewHolder = statusRecyclerView.findViewHolderForAdapterPosition(pos);
                     // No holder or view at pos, for example when the item is not laid out: the
                     // transition is released with no shared element.
-                    if (viewHolder == null || viewHolder.b_4 == null) {
+                    if (viewHolder == null || viewHolder.itemView == null) {
                         activity.startPostponedEnterTransition();
                     } else {
                         // An empty name list leaves the map untouched. Only the first name is
                         // used.
                         if (names.size() > 0) {
                             sharedElements.put(names.get(0), ((StatusAdapter2.StatusViewHolder) viewHolder).zoomButton);
-                            scrollToItem(pos, viewHolder.b_4.findViewById(R.id.status));
+                            scrollToItem(pos, viewHolder.itemView.findViewById(R.id.status));
                         }
                     }
                 }
             });
             activity.startPostponedEnterTransition();
         } catch (Exception ignored) {
-            if(g() != null) {
-                g().startPostponedEnterTransition();
+            if(getActivity() != null) {
+                getActivity().startPostponedEnterTransition();
             }
         }
     }
@@ -158,16 +161,16 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      */
     public void updateEmptyView(boolean empty) {
         progressBar.setVisibility(View.INVISIBLE);
-        if (g() != null && K != null) {
+        if (getActivity() != null && getView() != null) {
             try {
-                TextView txtViewNoStatuses = K.findViewById(R.id.empty_video_status_text);
+                TextView txtViewNoStatuses = getView().findViewById(R.id.empty_video_status_text);
                 if (empty) {
                     if (StatusUtils.viewMode == 2)
                         txtViewNoStatuses.setText(R.string.empty_gallery_text);
                     else
                         txtViewNoStatuses.setText(R.string.empty_status_text);
 
-                    ((MainActivity) g()).appBar.b(true, true, true);
+                    ((MainActivity) getActivity()).appBar.setExpanded(true, true);
                     statusRecyclerView.setNestedScrollingEnabled(false);
                     txtViewNoStatuses.setVisibility(View.VISIBLE);
                 } else {
@@ -185,7 +188,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      */
     public void clearSelection() {
         statusAdapter.clearSelection();
-        statusAdapter.e(0, statusAdapter.a());
+        statusAdapter.notifyItemRangeChanged(0, statusAdapter.getItemCount());
         listener.onSelectionCountChanged(statusAdapter.selectionCount);
     }
 
@@ -198,20 +201,20 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * non-null and the mode is "GRID". statusAdapter exists only after this runs.
      */
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video_status, container, false);
         statusRecyclerView = rootView.findViewById(R.id.status_recycler_view);
         progressBar = rootView.findViewById(R.id.video_status_progress_bar);
 
 
-        if (g() != null && StatusUtils.getLayoutMode(g()).equals("GRID")) {
-            gridLayoutManager = new GridLayoutManager(j(), 2);
-            gridLayoutManager.M = new GridLayoutManager.c_2() {
+        if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("GRID")) {
+            gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
-                    if (StatusListFragment.this.g() != null) {
-                        if (position == statusAdapter.a() - 1 && StatusUtils.getLayoutMode(StatusListFragment.this.g()).equals("GRID")) {
-                            if (statusAdapter.a() % 2 > 0)
+                public int getSpanSize(int position) {
+                    if (StatusListFragment.this.getActivity() != null) {
+                        if (position == statusAdapter.getItemCount() - 1 && StatusUtils.getLayoutMode(StatusListFragment.this.getActivity()).equals("GRID")) {
+                            if (statusAdapter.getItemCount() % 2 > 0)
                                 return 2;
                             else
                                 return 1;
@@ -221,9 +224,10 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
                     return 1;
                 }
             };
+            gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
             statusRecyclerView.setLayoutManager(gridLayoutManager);
         } else {
-            linearLayoutManager = new LinearLayoutManager(j());
+            linearLayoutManager = new LinearLayoutManager(getContext());
             statusRecyclerView.setLayoutManager(linearLayoutManager);
         }
         statusAdapter = new StatusAdapter2(this);
@@ -231,7 +235,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
         statusRecyclerView.setHasFixedSize(true);
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_status);
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(y().getColor(R.color.green_action));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green_action));
         return rootView;
     }
 
@@ -239,14 +243,14 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * Drops the static RecyclerView reference so it does not outlive this view.
      */
     @Override
-    public void T() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         statusRecyclerView = null;
     }
 
     @Override
-    public void V() {
-        I = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -255,10 +259,10 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * open a confirmation dialog, and the yes button's listener does the work.
      */
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.save_multiple) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.save_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text, new SaveDialogListener(this));
@@ -267,7 +271,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
             alert11.show();
             return true;
         } else if (i == R.id.delete_multiple) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.delete_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text, new DeleteConfirmListener3(this))
@@ -276,7 +280,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
             alert11.show();
             return true;
         } else if (i == R.id.share_multiple) {
-            StatusUtils.shareMultiple(statusAdapter.getSelectedStatuses(), j());
+            StatusUtils.shareMultiple(statusAdapter.getSelectedStatuses(), getContext());
             return true;
         } else if (i == android.R.id.home) {
             clearSelection();
@@ -284,14 +288,14 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
         } else if (i == R.id.check_multiple) {
             // Acts as a toggle. If every item is selected, everything is cleared. Otherwise every
             // item is marked, and the count is set straight to a().
-            if (statusAdapter.a() == statusAdapter.selectionCount) {
+            if (statusAdapter.getItemCount() == statusAdapter.selectionCount) {
                 clearSelection();
             } else {
-                for (int j = 0; j < statusAdapter.a(); j++) {
+                for (int j = 0; j < statusAdapter.getItemCount(); j++) {
                     statusAdapter.getStatus(j).selected = true;
                 }
-                statusAdapter.selectionCount = statusAdapter.a();
-                statusAdapter.e(0, statusAdapter.a());
+                statusAdapter.selectionCount = statusAdapter.getItemCount();
+                statusAdapter.notifyItemRangeChanged(0, statusAdapter.getItemCount());
                 listener.onSelectionCountChanged(statusAdapter.selectionCount);
             }
             return true;
@@ -304,7 +308,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * hides save. Any other mode does the opposite.
      */
     @Override
-    public void f0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (StatusUtils.isLoading) {
             if (StatusUtils.viewMode == 2) {
                 menu.findItem(R.id.delete_multiple).setVisible(true);
@@ -320,7 +324,7 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * The first load always uses LoadVideosRunnable, whatever viewMode is.
      */
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         progressBar.setVisibility(View.VISIBLE);
         new Thread(new LoadVideosRunnable(this)).start();
     }
@@ -330,8 +334,8 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * thrown.
      */
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (OnStatusSelectedListener) context;
         } catch (ClassCastException e) {
@@ -346,20 +350,20 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
      * containerHeight = 1490.
      */
     public void scrollToItem(int pos, View view) {
-        if (g() != null && j() != null) {
-            AppBarLayout appBar = g().findViewById(R.id.appbar);
-            ViewPager vp = g().findViewById(R.id.container);
-            FrameLayout ad = g().findViewById(R.id.ad_view);
+        if (getActivity() != null && getContext() != null) {
+            AppBarLayout appBar = getActivity().findViewById(R.id.appbar);
+            ViewPager vp = getActivity().findViewById(R.id.container);
+            FrameLayout ad = getActivity().findViewById(R.id.ad_view);
             int appbarHeight = appBar.getHeight() - appBar.getBottom();
             int scrollTo;
             int containerHeight;
 
             if (appbarHeight == 0) {
-                scrollTo = vp.getHeight() - StatusUtils.getAdSize(j()).a(j()) - ((MainActivity) g()).getToolbarHeight() - view.getHeight();
-                containerHeight = vp.getHeight() - StatusUtils.getAdSize(j()).a(j()) - ((MainActivity) g()).getToolbarHeight();
+                scrollTo = vp.getHeight() - StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext()) - ((MainActivity) getActivity()).getToolbarHeight() - view.getHeight();
+                containerHeight = vp.getHeight() - StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext()) - ((MainActivity) getActivity()).getToolbarHeight();
             } else {
                 scrollTo = vp.getHeight() - ad.getHeight() - view.getHeight();
-                containerHeight = vp.getHeight() - StatusUtils.getAdSize(j()).a(j());
+                containerHeight = vp.getHeight() - StatusUtils.getAdSize(getContext()).getHeightInPixels(getContext());
             }
 
             // The item's bottom at or past the visible height means it would be cut off, so the
@@ -367,24 +371,24 @@ public class StatusListFragment extends b.n.b.m implements SwipeRefreshLayout.h 
             if (view.getBottom() >= containerHeight) {
                 // The grid manager fits this variable because GridLayoutManager extends
                 // LinearLayoutManager.
-                LinearLayoutManager manager = StatusUtils.getLayoutMode(g()).equals("GRID") ? gridLayoutManager : linearLayoutManager;
-                manager.C1(pos, scrollTo);
+                LinearLayoutManager manager = StatusUtils.getLayoutMode(getActivity()).equals("GRID") ? gridLayoutManager : linearLayoutManager;
+                manager.scrollToPositionWithOffset(pos, scrollTo);
             } else {
-                statusRecyclerView.i0(pos);
+                statusRecyclerView.scrollToPosition(pos);
             }
         }
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        A0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Handler() binds to the calling thread's looper. The delay is in milliseconds.
         Handler handler = new Handler();
-        handler.postDelayed(new HideProgressRunnable(this), y().getInteger(R.integer.swipe_refresh_delay));
+        handler.postDelayed(new HideProgressRunnable(this), getResources().getInteger(R.integer.swipe_refresh_delay));
     }
 }

@@ -22,6 +22,6 @@ public final class StatusSaveClickListener implements View.OnClickListener {
         StatusAdapter owner = this.owner;
         StatusItem status = this.status;
         Objects.requireNonNull(owner);
-        StatusUtils.repostFile(status.path, owner.fragment.g());
+        StatusUtils.shareStatus(status.path, owner.fragment.getActivity());
     }
 }

@@ -31,18 +31,18 @@ public final class StatusSelectRunnable implements Runnable {
     @Override
     public final void run() {
         if (saved) {
-            Snackbar snackbar = Snackbar.make(adapter.adContainer,
+            Snackbar snackbar = Snackbar.make(adapter.adView,
                     adapter.fragment.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
-            snackbar.addCallback(new StatusSaveSnackbarCallback(adapter));
+            snackbar.addCallback(new StatusSnackbarCallback(adapter));
             // Hides the ad container so it does not overlap the snackbar.
             // StatusSaveSnackbarCallback is attached to handle dismissal.
-            adapter.adContainer.setVisibility(View.INVISIBLE);
+            adapter.adView.setVisibility(View.INVISIBLE);
             snackbar.show();
-            adapter.refreshHolder((StatusAdapter.StatusViewHolder) holder);
+            adapter.showDeleteButton((StatusAdapter.StatusViewHolder) holder);
             // The saved flag is set only on success, so a failed save leaves the item unsaved.
             item.saved = true;
         } else {
-            Toast toast = Toast.makeText(adapter.fragment.j(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(adapter.fragment.getContext(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Shows the adapter's ad view again for every event code.
  */
-public class StatusSnackbarCallback extends Snackbar.b_2 {
+public class StatusSnackbarCallback extends Snackbar.Callback {
     public final StatusAdapter adapter;
 
     public StatusSnackbarCallback(StatusAdapter adapter) {
@@ -15,7 +15,7 @@ public class StatusSnackbarCallback extends Snackbar.b_2 {
     }
 
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar)transientBottomBar;
         adapter.adView.setVisibility(View.VISIBLE);
     }

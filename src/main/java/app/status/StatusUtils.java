@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -20,7 +19,7 @@ import android.view.animation.ScaleAnimation;
 
 import androidx.core.content.FileProvider;
 
-import c.d.b.b.f.a.wa0;
+import com.google.android.gms.ads.AdSize;
 
 import com.jalvelix.statusdownloader.R;
 
@@ -70,8 +69,8 @@ public class StatusUtils {
     intent.setType(filetype);
     intent.putExtra(
       Intent.EXTRA_STREAM,
-      FileProvider.a(context,
-        "com.jalvelix.statusdownloader.fileprovider").b(filename)
+      FileProvider.getUriForFile(context,
+        "com.jalvelix.statusdownloader.fileprovider", filename)
       );
       // Without this flag the receiving app cannot open the content URI.
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -98,10 +97,10 @@ public class StatusUtils {
       // may end up empty.
       try {
         File filename = new File(statusesToShare.get(i).path);
-        statusUris.add(FileProvider.a(
+        statusUris.add(FileProvider.getUriForFile(
           context,
           "com.jalvelix.statusdownloader.fileprovider"
-        ).b(filename));
+        , filename));
       } catch (Exception ignored) {}
     }
 
@@ -188,7 +187,7 @@ public class StatusUtils {
   }
 
   // Computes an adaptive banner ad size for the current screen width.
-  public static c.d.b.b.a.f getAdSize(Context context) {
+  public static AdSize getAdSize(Context context) {
     // The cast requires context to be an Activity and throws otherwise.
     Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -199,8 +198,7 @@ public class StatusUtils {
     int adWidth = (int) (adWidthPixels / density);
 
     // Determine the correct ad size.
-    c.d.b.b.a.f f = c.d.b.b.a.f.a;
-    Handler handler = wa0.a;
+    AdSize f = AdSize.BANNER;
 
     // Screen height in dp, or -1 when it cannot be determined.
     Resources resources;
@@ -225,7 +223,7 @@ public class StatusUtils {
 
     // When the height is unknown, c.d.b.b.a.f.i is used instead of a computed size.
     if (maxHeight == -1) {
-      f = c.d.b.b.a.f.i;
+      f = AdSize.INVALID;
     } else {
       // Cap is 15% of the screen height, at most 90. Example: 823 dp gives min(90, 123) = 90.
       int adaptiveHeight = Math.min(90, Math.round(maxHeight * 0.15f));
@@ -250,10 +248,9 @@ public class StatusUtils {
       // 300 dp tall screen caps at 45, which still yields 50.
       int a = Math.max(Math.min(h, adaptiveHeight), 50);
 
-      f = new c.d.b.b.a.f(adWidth, a);
+      f = new AdSize(adWidth, a);
     }
 
-    f.n = true;
     return f;
   }
 }

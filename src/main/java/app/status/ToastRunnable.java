@@ -22,10 +22,10 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         ImageStatusFragment activity = this.activity;
         Toast toast = this.toast;
-        boolean saved = new StatusCopier(activity.g())
-                .copyAll(activity.adapter.getSelectedStatuses());
-        if (activity.g() != null) {
-            activity.g().runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
+        boolean saved = new StatusCopier(activity.getActivity())
+                .copyAll(activity.adapter.getSelectedItems());
+        if (activity.getActivity() != null) {
+            activity.getActivity().runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
         }
     }
 }

@@ -19,7 +19,7 @@ public final class TrashDeleteRunnable implements Runnable {
     public final void run() {
         ListUndoCallback listUndoCallback = this.owner;
         List list = this.files;
-        Context context = listUndoCallback.fragment.g();
+        Context context = listUndoCallback.fragment.getActivity();
         for (StatusItem statusItem : (List<StatusItem>) list) {
 
             // Example: fileName a.jpg resolves to <external files dir>/trash/a.jpg.

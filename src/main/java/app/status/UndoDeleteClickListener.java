@@ -18,9 +18,9 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
 
     public final StatusItem statusItem;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public UndoDeleteClickListener(StatusAdapter2 adapter, List selectedItems, StatusItem statusItem, RecyclerView.a0 holder) {
+    public UndoDeleteClickListener(StatusAdapter2 adapter, List selectedItems, StatusItem statusItem, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.selectedItems = selectedItems;
         this.statusItem = statusItem;
@@ -32,7 +32,7 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
         StatusAdapter2 statusAdapter2=this.adapter;
         List selectedItems=this.selectedItems;
         StatusItem statusItem=this.statusItem;
-        RecyclerView.a0 holder=this.holder;
+        RecyclerView.ViewHolder holder=this.holder;
         // Fails fast on a null adapter before any thread is started.
         Objects.requireNonNull(statusAdapter2);
         new Thread( new RecyclerTrashRunnable(statusAdapter2,selectedItems,statusItem,holder)).start();

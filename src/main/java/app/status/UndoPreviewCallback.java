@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class UndoPreviewCallback extends Snackbar.b_2 {
+public class UndoPreviewCallback extends Snackbar.Callback {
     public final StatusAdapter2 undoAdapter;
 
     public UndoPreviewCallback(StatusAdapter2 adapter) {
@@ -15,7 +15,7 @@ public class UndoPreviewCallback extends Snackbar.b_2 {
      * Sets the ad container VISIBLE for every evt value; sb is ignored.
      */
     @Override
-    public void a(Object sb, int evt) {
+    public void onDismissed(Snackbar sb, int evt) {
         this.undoAdapter.adContainer.setVisibility(View.VISIBLE);
     }
 }

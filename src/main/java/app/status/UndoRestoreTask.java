@@ -43,7 +43,7 @@ public final class UndoRestoreTask implements Runnable {
                 activity.adapter.items.add(position, items.get(0));
 
                 // Update the UI.
-                activity.adapter.h();
+                activity.adapter.notifyDataSetChanged();
 
                 // Return to the restored item.
                 VideoStatusDetailActivity.pager.setCurrentItem(position);

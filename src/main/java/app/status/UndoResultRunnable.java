@@ -18,9 +18,9 @@ public final class UndoResultRunnable implements Runnable {
     public final StatusAdapter2 adapter;
     public final boolean success;
     public final StatusItem status;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public UndoResultRunnable(StatusAdapter2 adapter, boolean success, StatusItem status, RecyclerView.a0 holder) {
+    public UndoResultRunnable(StatusAdapter2 adapter, boolean success, StatusItem status, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.success = success;
         this.status = status;
@@ -32,14 +32,14 @@ public final class UndoResultRunnable implements Runnable {
         StatusAdapter2 adapter = this.adapter;
         boolean success = this.success;
         StatusItem status = this.status;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(adapter);
         if (success) {
             // In view mode 1 only this row is marked saved and redrawn. Any other mode reloads the
             // whole video list on a background thread.
             if (StatusUtils.viewMode == 1) {
                 status.saved = true;
-                adapter.d(holder.e());
+                adapter.notifyItemChanged(holder.getAdapterPosition());
             } else {
                 StatusListFragment fragment = adapter.fragment;
                 Objects.requireNonNull(fragment);
@@ -48,7 +48,7 @@ public final class UndoResultRunnable implements Runnable {
         } else {
             Toast toast;
             // A duration of 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(adapter.fragment.g(), adapter.fragment.g().getResources().getString(R.string.undo_error_text), 0);
+            toast = Toast.makeText(adapter.fragment.getActivity(), adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text), 0);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

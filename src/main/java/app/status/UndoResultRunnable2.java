@@ -32,7 +32,7 @@ public final class UndoResultRunnable2 implements Runnable {
         if(success){
             statusListFragment.loadStatuses(false);
         }else{
-            Toast toast= Toast.makeText(statusListFragment.j(),R.string.undo_error_text,Toast.LENGTH_SHORT);
+            Toast toast= Toast.makeText(statusListFragment.getContext(),R.string.undo_error_text,Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -19,9 +19,9 @@ public final class UndoRunnable implements Runnable {
 
     public final StatusItem item;
 
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public UndoRunnable(StatusAdapter fragment, boolean undone, StatusItem item, RecyclerView.a0 holder) {
+    public UndoRunnable(StatusAdapter fragment, boolean undone, StatusItem item, RecyclerView.ViewHolder holder) {
         this.fragment = fragment;
         this.undone = undone;
         this.item = item;
@@ -33,12 +33,12 @@ public final class UndoRunnable implements Runnable {
         StatusAdapter adapter = this.fragment;
         boolean undone = this.undone;
         StatusItem item = this.item;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
 
         if (undone) {
             if (StatusUtils.viewMode == 1) {
                 item.saved = true;
-                adapter.d(holder.e());
+                adapter.notifyItemChanged(holder.getAdapterPosition());
             } else {
                 ImageStatusFragment statusFragment = adapter.fragment;
                 new Thread(new ImageLoadRunnable(statusFragment)).start();
@@ -46,8 +46,8 @@ public final class UndoRunnable implements Runnable {
         } else {
             int duration = Toast.LENGTH_SHORT;
             Toast toast
-                    = Toast.makeText(adapter.fragment.g(),
-                    adapter.fragment.g().getResources().getString(R.string.undo_error_text),
+                    = Toast.makeText(adapter.fragment.getActivity(),
+                    adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text),
                     duration);
             toast.setGravity(17, 0, 0);
             toast.show();

@@ -29,7 +29,7 @@ public final class UndoRunnable2 implements Runnable {
         } else {
             // The error toast is centred on screen rather than shown at the default bottom
             // position.
-            Toast toast = Toast.makeText(fragment.j(), R.string.undo_error_text, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(fragment.getContext(), R.string.undo_error_text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -28,23 +28,23 @@ public final class UndoSaveRunnable implements Runnable {
         Snackbar snackbar;
         FrameLayout adContainer;
         if (success) {
-            adContainer = (FrameLayout) fragment.g().findViewById(R.id.ad_view);
+            adContainer = (FrameLayout) fragment.getActivity().findViewById(R.id.ad_view);
 
             // The list is reloaded before the confirmation snackbar is shown.
             fragment.loadStatuses(false);
-            snackbar = Snackbar.k(adContainer, fragment.y().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
-            snackbar.a(new FrameSnackbarCallback(fragment, adContainer));
+            snackbar = Snackbar.make(adContainer, fragment.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
+            snackbar.addCallback(new FrameSnackbarCallback(fragment, adContainer));
 
             // The ad container is hidden while the snackbar anchored to it shows.
             // FrameSnackbarCallback is given the container too.
             adContainer.setVisibility(View.INVISIBLE);
-            snackbar.n();
+            snackbar.show();
             // The toast passed in is cancelled only on success.
             toast.cancel();
         } else {
             // On failure the passed-in toast is left as it is and a new centred error toast is
             // shown.
-            toast = Toast.makeText(fragment.j(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(fragment.getContext(), R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

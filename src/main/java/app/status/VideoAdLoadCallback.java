@@ -1,8 +1,11 @@
 package app.status;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 
-public class VideoAdLoadCallback extends c.d.b.b.a.y.b_2 {
+public class VideoAdLoadCallback extends InterstitialAdLoadCallback {
     public final VideoStatusDetailActivity activity;
 
     public VideoAdLoadCallback(VideoStatusDetailActivity activity){
@@ -10,15 +13,15 @@ public class VideoAdLoadCallback extends c.d.b.b.a.y.b_2 {
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        c.d.b.b.a.y.a_2 loadedAd=(c.d.b.b.a.y.a_2) interstitialAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstitialAd loadedAd = interstitialAd;
         VideoStatusDetailActivity videoStatusDetailActivity = this.activity;
         // The loaded ad replaces any earlier one.
         videoStatusDetailActivity.interstitialAd = loadedAd;
     }
 
     @Override
-    public void a(c.d.b.b.a.l adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // On error the field is cleared so no stale ad is kept.
         this.activity.interstitialAd = null;
     }

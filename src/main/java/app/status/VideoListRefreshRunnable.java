@@ -19,7 +19,7 @@ public final class VideoListRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.showEmptyView(items.size() == 0);
-        fragment.adapter.differ.b(items);
+        fragment.updateEmptyView(items.size() == 0);
+        fragment.statusAdapter.differ.submitList(items);
     }
 }

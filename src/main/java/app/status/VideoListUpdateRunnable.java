@@ -18,8 +18,8 @@ public final class VideoListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.adapter.differ.b(items);
+        fragment.statusAdapter.differ.submitList(items);
         fragment.swipeRefreshLayout.setRefreshing(false);
-        fragment.showEmptyView(items.size() == 0);
+        fragment.updateEmptyView(items.size() == 0);
     }
 }

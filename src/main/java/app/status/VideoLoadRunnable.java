@@ -17,8 +17,8 @@ public final class VideoLoadRunnable implements Runnable {
         StatusListFragment statusListFragment = this.fragment;
         Objects.requireNonNull(statusListFragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("video");
-        if (statusListFragment.g() != null) {
-            statusListFragment.g().runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
+        if (statusListFragment.getActivity() != null) {
+            statusListFragment.getActivity().runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
         }
     }
 

@@ -2,6 +2,9 @@ package app.status;
 
 import android.view.View;
 
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalvelix.statusdownloader.R;
@@ -10,7 +13,7 @@ import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 import java.util.List;
 import java.util.Map;
 
-public class VideoSharedElementCallback extends b.i.b.p {
+public class VideoSharedElementCallback extends SharedElementCallback {
     public final VideoStatusDetailActivity activity;
 
     public VideoSharedElementCallback(VideoStatusDetailActivity activity){
@@ -18,16 +21,16 @@ public class VideoSharedElementCallback extends b.i.b.p {
     }
 
     @Override
-    public void a(List<String> sharedElementNames, Map<String, View> sharedElements) {
+    public void onMapSharedElements(List<String> sharedElementNames, Map<String, View> sharedElements) {
         VideoStatusDetailActivity videoStatusDetailActivity=this.activity;
         List<String> list=sharedElementNames;
         Map<String, View> map=sharedElements;
-        b.n.b.k0 fragmentManager=videoStatusDetailActivity.adapter;
+        FragmentStatePagerAdapter fragmentManager=videoStatusDetailActivity.adapter;
         ViewPager pager=VideoStatusDetailActivity.pager;
         // Uses the fragment at the pager's current item. If its view K is null, the map is left
         // unchanged.
-        b.n.b.m videoStatusDetailFragment=(b.n.b.m) fragmentManager.f(pager,pager.getCurrentItem());
-        View fragmentView=videoStatusDetailFragment.K;
+        Fragment videoStatusDetailFragment=(Fragment) fragmentManager.instantiateItem(pager,pager.getCurrentItem());
+        View fragmentView=videoStatusDetailFragment.getView();
         if(fragmentView == null){
             return;
         }

@@ -3,6 +3,7 @@ package app.status;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
 
 /**
@@ -20,13 +21,13 @@ public final class VideoTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP /*1*/:
                 // While g() is null, lifting a finger does nothing.
-                if (this.detailActivity.g() == null) {
+                if (this.detailActivity.getActivity() == null) {
                     break;
                 }
                 // Visibility is read before it changes, so each lift flips the app bar and system
                 // UI flags between the two states.
-                boolean visible = ((VideoStatusDetailActivity) this.detailActivity.g()).appBar.getVisibility() == View.VISIBLE;
-                VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.detailActivity.g();
+                boolean visible = ((VideoStatusDetailActivity) this.detailActivity.getActivity()).appBar.getVisibility() == View.VISIBLE;
+                VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.detailActivity.getActivity();
                 if (visible) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(1796);
                     activity.appBar.setVisibility(View.INVISIBLE);
@@ -37,9 +38,9 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 return false;
             case MotionEvent.ACTION_MOVE /*2*/:
                 // Any move calls e(false) on the player, if one exists.
-                c.d.b.a.t1 player = this.detailActivity.player;
+                SimpleExoPlayer player = this.detailActivity.player;
                 if (player != null) {
-                    player.e(false);
+                    player.setPlayWhenReady(false);
                     break;
                 }
                 break;

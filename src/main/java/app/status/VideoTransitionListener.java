@@ -25,7 +25,7 @@ public class VideoTransitionListener implements Transition.TransitionListener {
     public void onTransitionEnd(Transition transition) {
         // player can still be null here; then only resumed is set.
         if (this.callback.player != null) {
-            this.callback.player.e(true);
+            this.callback.player.setPlayWhenReady(true);
         }
         this.activity.resumed = true;
     }
@@ -33,7 +33,7 @@ public class VideoTransitionListener implements Transition.TransitionListener {
     @Override
     public void onTransitionCancel(Transition transition) {
         if (this.callback.player != null) {
-            this.callback.player.e(true);
+            this.callback.player.setPlayWhenReady(true);
         }
         this.activity.resumed = true;
     }

@@ -3,6 +3,7 @@ package com.jalvelix.statusdownloader;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,18 +21,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.l;
-import b.b.c.n;
-import b.b.h.e1;
-import b.n.b.k0;
-import b.n.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import c.b.a.g;
-import c.b.a.l.s.r;
-import c.b.a.l.u.g.i;
-import c.d.b.b.a.h;
-import c.d.b.b.a.j;
-import c.d.b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.status.CancelDialogListener2;
 import app.status.CheckStatusesTask;
@@ -39,6 +47,8 @@ import app.status.ImageAdListener;
 import app.status.ImageAdLoadListener;
 import app.status.ImageDeleteClickListener;
 import app.status.ImageLoadHolder;
+import app.status.ImageLoadListener;
+import app.status.ImageLongClickListener;
 import app.status.ImageStatusFragment;
 import app.status.ImageTransitionCallback;
 import app.status.StartTransitionPreDrawListener;
@@ -47,6 +57,8 @@ import app.status.StatusUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -54,7 +66,7 @@ import java.util.ArrayList;
  * Pages through the image statuses passed in the "data" extra, starting at the "position" extra.
  * On close it returns the current index and the list as "reenter_data".
  */
-public class ImageStatusDetailActivity extends l {
+public class ImageStatusDetailActivity extends AppCompatActivity {
 
     public ArrayList<StatusItem> statuses = new ArrayList<>();
 
@@ -70,37 +82,36 @@ public class ImageStatusDetailActivity extends l {
     public FrameLayout adContainer;
 
     public CoordinatorLayout snackbarAnchor;
-    public c.d.b.b.a.y.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     static {
         // appcompat static setup
-        b.f.c_2<WeakReference<n>> activeDelegates = n.d_3;
-        e1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_status_detail);
-        j mAdView = new h(this);
+        AdView mAdView = new AdView(this);
         this.adContainer = this.findViewById(R.id.ad_view);
         mAdView.setAdUnitId(this.getString(R.string.admob_status_detail_banner_id));
         this.adContainer.addView(mAdView);
         mAdView.setAdSize(StatusUtils.getAdSize(this));
 
-        c.d.b.b.a.e.a_2 adBuilder = new c.d.b.b.a.e.a_2();
-        c.d.b.b.a.e adRequest = new c.d.b.b.a.e(adBuilder);
-        mAdView.a(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adBuilder.build();
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new ImageAdLoadListener(this));
 
         // an interstitial is only loaded when the counter is a multiple of five
         if(MainActivity.reenterIndex % 5 == 0) {
-            c.d.b.b.a.e.a_2 interstitialBuilder = new c.d.b.b.a.e.a_2();
-            c.d.b.b.a.e interstitialRequest = new c.d.b.b.a.e(interstitialBuilder);
+            AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+            AdRequest interstitialRequest = interstitialBuilder.build();
             try {
                 String interstitialId = this.getString(R.string.admob_image_status_detail_interstitial_id);
                 ImageAdListener adListener = new ImageAdListener(this);
-                c.d.b.b.a.y.a_2.a(this, interstitialId, interstitialRequest, adListener);
+                InterstitialAd.load(this, interstitialId, interstitialRequest, adListener);
             }
             catch(Exception e) {
                 // If the load call throws, interstitialAd stays null and finish() returns the
@@ -115,7 +126,7 @@ public class ImageStatusDetailActivity extends l {
         this.statuses = statusList;
         // Falls back to the first page when the extra is absent.
         int position = this.getIntent().getIntExtra("position", 0);
-        this.adapter = new ImagePagerAdapter(this.p(), statusList);
+        this.adapter = new ImagePagerAdapter(this.getSupportFragmentManager(), statusList);
         StatusViewPager viewPager = this.findViewById(R.id.container);
         // Assigned before the listener is added, since the handlers read the static field.
         pager = viewPager;
@@ -124,23 +135,23 @@ public class ImageStatusDetailActivity extends l {
         this.appBar = this.findViewById(R.id.appbar);
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.snackbarAnchor = this.findViewById(R.id.snackbar_anchor);
-        this.A(toolbar);
+        this.setSupportActionBar(toolbar);
         this.invalidateOptionsMenu();
         // Only the third method does work: it scrolls ImageStatusFragment's list to the same
         // index, rebuilds the menu for the new item and shows the app bar again.
-        pager.b(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 try {
-                    ImageStatusFragment.recyclerView.i0(position);
+                    ImageStatusFragment.recyclerView.scrollToPosition(position);
                 }
                 catch(Exception e) {
                     // the list behind may not be available
@@ -237,28 +248,28 @@ public class ImageStatusDetailActivity extends l {
     public void finish() {
         // While an ad is held, closing is deferred: the callbacks call finish() again, and c()
         // clears the field so that the second call reaches the result branch.
-        c.d.b.b.a.y.a_2 ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         if(ad != null) {
             ImageStatusDetailActivity detail0 = ImageStatusDetailActivity.this;
-            k callback = new k() {
+            FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     ImageStatusDetailActivity.this.finish();
                 }
 
                 @Override
-                public void b(c.d.b.b.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     ImageStatusDetailActivity.this.finish();
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     ImageStatusDetailActivity.this.interstitialAd = null;
                 }
             };
-            ad.b(callback);
+            ad.setFullScreenContentCallback(callback);
 
-            this.interstitialAd.d(detail0);
+            this.interstitialAd.show(detail0);
         }
         else {
             Intent returnIntent = new Intent();
@@ -276,28 +287,28 @@ public class ImageStatusDetailActivity extends l {
     public void finishAfterTransition() {
         // This defers closing the same way as finish(): the ad path calls this method again, and
         // only the path with a cleared field sets the result.
-        c.d.b.b.a.y.a_2 ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         if(ad != null) {
             ImageStatusDetailActivity detail0 = ImageStatusDetailActivity.this;
-            k callback = new k() {
+            FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     ImageStatusDetailActivity.this.finishAfterTransition();
                 }
 
                 @Override
-                public void b(c.d.b.b.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     ImageStatusDetailActivity.this.finishAfterTransition();
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     ImageStatusDetailActivity.this.interstitialAd = null;
                 }
             };
-            ad.b(callback);
+            ad.setFullScreenContentCallback(callback);
 
-            this.interstitialAd.d(detail0);
+            this.interstitialAd.show(detail0);
         }
         else {
             Intent returnIntent = new Intent();
@@ -307,7 +318,7 @@ public class ImageStatusDetailActivity extends l {
 
             this.setResult(-1, returnIntent);
 
-            this.s(new ImageTransitionCallback(this));
+            this.setEnterSharedElementCallback(new ImageTransitionCallback(this));
 
             super.finishAfterTransition();
         }
@@ -342,16 +353,17 @@ public class ImageStatusDetailActivity extends l {
     /**
      * Builds a new fragment for every page, with the file name as its title.
      */
-    public class ImagePagerAdapter extends k0 {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<StatusItem> statuses;
+        public final ImageStatusDetailActivity activity = ImageStatusDetailActivity.this;
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.statuses.get(position).fileName;
         }
 
         @Override
-        public m m(int position) {
+        public Fragment getItem(int position) {
             String fileName = this.statuses.get(position).fileName;
             String filePath = this.statuses.get(position).path;
             ImageStatusDetailActivity.ImageDetailFragment fragment = new ImageStatusDetailActivity.ImageDetailFragment();
@@ -360,22 +372,22 @@ public class ImageStatusDetailActivity extends l {
             bundle.putInt("section_number", position);
             bundle.putString("transition_name", fileName);
             bundle.putString("image_url", filePath);
-            fragment.y0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A null or empty list gives zero pages.
             return this.statuses == null ? 0 : (this.statuses.isEmpty() ? 0 : this.statuses.size());
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
-        public ImagePagerAdapter(b.n.b.c0 fm, ArrayList<StatusItem> statuses) {
+        public ImagePagerAdapter(FragmentManager fm, ArrayList<StatusItem> statuses) {
             super(fm, 1);
             this.statuses = statuses;
         }
@@ -385,7 +397,7 @@ public class ImageStatusDetailActivity extends l {
      * Shows one image and resumes the postponed enter transition once the image request finishes,
      * whether it succeeds or fails.
      */
-    public static class ImageDetailFragment extends m {
+    public static class ImageDetailFragment extends Fragment {
         public static final int DEFAULT_PAGE = 0;
         public String transitionName;
         public String imageUrl;
@@ -393,10 +405,11 @@ public class ImageStatusDetailActivity extends l {
 
         public static void startEnterTransition(
                 ImageStatusDetailActivity.ImageDetailFragment fragment, ImageView view) {
-            c.c.a.a.j imageAttacher = new c.c.a.a.j(view);
-            b.q.b0.a_2.h(1.0F, imageAttacher.g, imageAttacher.h);
-            imageAttacher.f = 1.0F;
-            imageAttacher.s = new ImageLoadHolder(fragment, view, imageAttacher);
+            PhotoViewAttacher imageAttacher = new PhotoViewAttacher(view);
+            imageAttacher.setMinimumScale(1.0F);
+            imageAttacher.setOnMatrixChangeListener(new ImageLoadHolder(fragment, view, imageAttacher));
+            imageAttacher.setOnViewTapListener(new ImageLoadListener(fragment));
+            imageAttacher.setOnLongClickListener(ImageLongClickListener.INSTANCE);
         }
 
         public static void startPostponedEnter(
@@ -404,21 +417,21 @@ public class ImageStatusDetailActivity extends l {
             // Nothing happens while g() returns null. A visible view passes the work to
             // StartTransitionPreDrawListener at its next pre-draw; otherwise the transition starts
             // at once.
-            if (fragment.g() != null) {
+            if (fragment.getActivity() != null) {
                 if (view != null && view.getVisibility() == 0) {
                     ViewTreeObserver observer = view.getViewTreeObserver();
                     StartTransitionPreDrawListener preDrawListener =
                             new StartTransitionPreDrawListener(fragment, view);
                     observer.addOnPreDrawListener(preDrawListener);
                 } else {
-                    fragment.g().startPostponedEnterTransition();
+                    fragment.getActivity().startPostponedEnterTransition();
                 }
             }
         }
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_image_status_detail, container, false);
             ImageView imageView = rootView.findViewById(R.id.detail_image_status);
             this.imageView = imageView;
@@ -426,12 +439,12 @@ public class ImageStatusDetailActivity extends l {
                 imageView.setTransitionName(this.transitionName);
             }
 
-            g baseRequest = (g) c.b.a.b_2.d(this).l(this.imageUrl).j(i.b, Boolean.TRUE);
-            g request = (g) baseRequest.d(c.b.a.l.s.k.c_4);
+            RequestBuilder<Drawable> baseRequest = Glide.with(this).load(this.imageUrl).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+            RequestBuilder<Drawable> request = baseRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
             final ImageStatusDetailActivity.ImageDetailFragment imageDetailFragment = this;
-            c.b.a.p.d requestListener = new c.b.a.p.d() {
+            RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Object resource, Object model, c.b.a.p.i.h target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Success and failure run the same steps, so the postponed transition resumes
                     // even when the image cannot load.
                     ImageDetailFragment.startEnterTransition(imageDetailFragment, imageDetailFragment.imageView);
@@ -442,7 +455,7 @@ public class ImageStatusDetailActivity extends l {
                 }
 
                 @Override
-                public boolean b(r exception, Object model, c.b.a.p.i.h target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ImageDetailFragment.startEnterTransition(imageDetailFragment, imageDetailFragment.imageView);
                     if(Build.VERSION.SDK_INT >= 21) {
                         ImageDetailFragment.startPostponedEnter(imageDetailFragment, imageDetailFragment.imageView);
@@ -450,17 +463,14 @@ public class ImageStatusDetailActivity extends l {
                     return false;
                 }
             };
-            request.J = null;
-            ArrayList listeners = new ArrayList();
-            request.J = listeners;
-            listeners.add(requestListener);
-            request.u(this.imageView);
+            request.listener(requestListener);
+            request.into(this.imageView);
             return rootView;
         }
 
         @Override
-        public void y0(Bundle bundle) {
-            super.y0(bundle);
+        public void setArguments(Bundle bundle) {
+            super.setArguments(bundle);
             this.transitionName = bundle.getString("transition_name");
             this.imageUrl = bundle.getString("image_url");
         }

@@ -1,5 +1,6 @@
 package com.jalvelix.statusdownloader;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -19,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.b.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -27,11 +28,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.status.BannerAdListener;
+import app.status.CancelDialogClickListener;
+import app.status.DeveloperPageListener;
 import app.status.ImageStatusFragment;
+import app.status.InterstitialAdListener;
 import app.status.InterstitialLoadCallback;
-import app.status.common.StatusItem;
+import app.status.OpenAppStoreListener;
+import app.status.StatusItem;
 import app.status.StatusListFragment;
-import app.status.common.StatusUtils;
+import app.status.StatusUtils;
 import app.status.TrashClearTask;
 import app.status.TrashDirCreator;
 
@@ -79,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // screen.
         viewPager.setOffscreenPageLimit(2);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabLayout.ViewPagerOnTabSelectedListener tabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
         tabLayout.addOnTabSelectedListener(tabListener);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -89,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer_text, R.string.close_drawer_text);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -115,19 +120,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdRequest.Builder requestBuilder2 = new AdRequest.Builder();
         AdRequest adRequest2 = requestBuilder2.build();
         InterstitialAd.load(this, getString(R.string.admob_gallery_interstitial_id), adRequest2, new InterstitialLoadCallback(this));
-        viewPager.b(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Switching pages ends the selection on the page that was left
                 if(StatusUtils.isLoading){
                     switch(viewPager.getCurrentItem()){
@@ -216,7 +221,36 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Drawer items are not handled; returning false leaves the tapped item unselected.
+        // Statuses leaves the gallery, gallery opens after the loaded interstitial (at once when
+        // none is loaded), and the two pages open from a dialog. Other items are not handled.
+        switch (item.getItemId()) {
+            case R.id.nav_statuses:
+                StatusUtils.viewMode = 1;
+                toolbar.setTitle(R.string.app_name);
+                getImageFragment().loadItems(true);
+                getVideoFragment().loadStatuses(true);
+                drawerLayout.closeDrawer(GravityCompat.START);
+                return true;
+            case R.id.nav_gallery:
+                InterstitialAdListener adListener = new InterstitialAdListener(this);
+                if (interstitialAd != null) {
+                    interstitialAd.setFullScreenContentCallback(adListener);
+                    interstitialAd.show(this);
+                } else {
+                    adListener.onAdDismissedFullScreenContent();
+                }
+                return true;
+            case R.id.nav_developer:
+                new AlertDialog.Builder(this).setMessage(R.string.developer_page_question)
+                        .setPositiveButton(R.string.open_text, new DeveloperPageListener(this))
+                        .setNegativeButton(R.string.cancel_text, CancelDialogClickListener.INSTANCE).show();
+                return true;
+            case R.id.nav_other_app:
+                new AlertDialog.Builder(this).setMessage(R.string.other_app_question)
+                        .setPositiveButton(R.string.open_text, new OpenAppStoreListener(this))
+                        .setNegativeButton(R.string.cancel_text, CancelDialogClickListener.INSTANCE).show();
+                return true;
+        }
         return false;
     }
 
@@ -258,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Runs after every count change, including plain title updates. The toggle is always built
         // on the normal toolbar.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer_text, R.string.close_drawer_text);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
     }
 
@@ -275,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public static class TabPagerAdapter extends h0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager parent){
             // 1: only the current fragment is resumed
@@ -283,9 +317,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed at two pages, matching the indices 0 and 1 used by the fragment getters.
             return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new ImageStatusFragment() : new StatusListFragment();
         }
     }
 
@@ -355,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back closes an open drawer first, then clears an active selection, and only otherwise
         // leaves the app.
-        if(this.drawerLayout.o(GravityCompat.START)){
-            this.drawerLayout.c(GravityCompat.START);
+        if(this.drawerLayout.isDrawerOpen(GravityCompat.START)){
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         }
         else if(StatusUtils.isLoading){
             switch(viewPager.getCurrentItem()){

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 
+import app.status.AdLoadListener;
 import app.status.ExitAppListener;
 import app.status.OpenAppSettingsListener;
 import app.status.PermissionRequestListener;
@@ -43,7 +44,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // The initialization result is ignored. Ad audio is muted app-wide.
-        MobileAds.initialize(this, initializationStatus -> { });
+        MobileAds.initialize(this, AdLoadListener.INSTANCE);
         MobileAds.setAppMuted(true);
 
         // 0 is PackageManager.PERMISSION_GRANTED.

@@ -23,36 +23,32 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.l;
-import b.b.c.n;
-import b.b.h.e1;
-import b.n.b.c0;
-import b.n.b.k0;
-import b.n.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.g;
-import c.b.a.l.s.r;
-import c.b.a.l.u.c.b0;
-import c.b.a.l.u.g.i;
-import c.d.b.a.e0;
-import c.d.b.a.g1;
-import c.d.b.a.m2.g0;
-import c.d.b.a.m2.p;
-import c.d.b.a.m2.q;
-import c.d.b.a.p0;
-import c.d.b.a.r0;
-import c.d.b.a.s0;
-import c.d.b.a.t1;
-import c.d.b.a.u1;
-import c.d.b.a.w1;
-import c.d.b.a.x1;
-import c.d.b.a.y0;
-import c.d.b.a.y1.c1;
-import c.d.b.a.y1.d1;
-import c.d.b.a.y1.x;
-import c.d.b.b.a.h;
-import c.d.b.b.a.j;
-import c.d.b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.status.StatusUtils;
 import app.status.PostponedTransitionListener;
 import app.status.StatusListFragment;
@@ -77,7 +73,7 @@ import java.util.Collections;
  * Detail screen that pages through the list passed in the "data" extra and returns the final page
  * and the list to the caller when it closes.
  */
-public class VideoStatusDetailActivity extends l {
+public class VideoStatusDetailActivity extends AppCompatActivity {
 
     public AppBarLayout appBar;
     public CoordinatorLayout snackbarAnchor;
@@ -89,14 +85,13 @@ public class VideoStatusDetailActivity extends l {
 
     public ArrayList<StatusItem> statuses = new ArrayList<>();
 
-    public c.d.b.b.a.y.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public FrameLayout adContainer;
 
     static {
-        b.f.c_2<WeakReference<n>> delegates = n.d_3;
         // Set the shared compat flag
-        e1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -110,27 +105,27 @@ public class VideoStatusDetailActivity extends l {
 
             // c() clears the field, so when a() or b() calls this method again it takes the else
             // branch instead of showing the ad a second time.
-            interstitialAd.b(new k() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
 
                     interstitialAd = null;
                     adClosed = true;
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     finishAfterTransition();
                 }
 
                 @Override
-                public void b(c.d.b.b.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     finishAfterTransition();
                 }
             });
 
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }
         else {
             Intent returnIntent = new Intent();
@@ -140,7 +135,7 @@ public class VideoStatusDetailActivity extends l {
             returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList<>(statuses));
             setResult(RESULT_OK, returnIntent);
 
-            s(new VideoSharedElementCallback(this));
+            setEnterSharedElementCallback(new VideoSharedElementCallback(this));
 
             super.finishAfterTransition();
         }
@@ -158,14 +153,14 @@ public class VideoStatusDetailActivity extends l {
         setContentView(R.layout.activity_status_detail);
 
         // Load banner ad
-        j adView = new h(this);
+        AdView adView = new AdView(this);
         adContainer = findViewById(R.id.ad_view);
         adView.setAdUnitId(getString(R.string.admob_status_detail_banner_id));
         adContainer.addView(adView);
         adView.setAdSize(StatusUtils.getAdSize(this));
 
-        c.d.b.b.a.e.a_2 adRequestBuilder = new c.d.b.b.a.e.a_2();
-        adView.a(new c.d.b.b.a.e(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
 
         adView.setAdListener(new NavBarPaddingCallback(this));
 
@@ -173,11 +168,11 @@ public class VideoStatusDetailActivity extends l {
         if ((MainActivity.reenterIndex % 5) == 0) {
             // onDestroy raises reenterIndex by one per detail screen, so an interstitial is
             // requested only when the counter is a multiple of 5: at 0, 5, 10 and so on.
-            c.d.b.b.a.e.a_2 adRequestBuilder2 = new c.d.b.b.a.e.a_2();
-            c.d.b.b.a.e adRequest = new c.d.b.b.a.e(adRequestBuilder2);
+            AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder2.build();
 
             try {
-                c.d.b.b.a.y.a_2.a(this, getString(R.string.admob_video_status_detail_interstitial_id), adRequest,
+                InterstitialAd.load(this, getString(R.string.admob_video_status_detail_interstitial_id), adRequest,
                         new VideoAdLoadCallback(this));
             }
             catch (Exception e) {
@@ -192,7 +187,7 @@ public class VideoStatusDetailActivity extends l {
 
         int position = getIntent().getIntExtra("position", 0);
 
-        adapter = new StatusPagerAdapter(p(), statuses);
+        adapter = new StatusPagerAdapter(getSupportFragmentManager(), statuses);
 
         // Set up the ViewPager with the sections adapter.
         pager = findViewById(R.id.container);
@@ -205,25 +200,25 @@ public class VideoStatusDetailActivity extends l {
         Toolbar toolbar = findViewById(R.id.toolbar);
         snackbarAnchor = findViewById(R.id.snackbar_anchor);
 
-        A(toolbar);
+        setSupportActionBar(toolbar);
         invalidateOptionsMenu();
 
 
         // Each page change rebuilds the menu so that save and delete match the new item's saved
         // flag.
-        pager.b(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Called when a new page is selected
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Any failure here is swallowed so the menu and app bar updates below still run.
                 try {
-                    StatusListFragment.statusRecyclerView.i0(position);
+                    StatusListFragment.statusRecyclerView.scrollToPosition(position);
                 } catch (Exception ignored) {}
 
                 invalidateOptionsMenu();
@@ -238,7 +233,7 @@ public class VideoStatusDetailActivity extends l {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -248,9 +243,9 @@ public class VideoStatusDetailActivity extends l {
             if(pager.getAdapter() != null) {
                 // The fragment for the current item is fetched now so the transition listener is
                 // tied to the page that opened.
-                b.b0.a.a_2 selectorAdapter = pager.getAdapter();
+                PagerAdapter selectorAdapter = pager.getAdapter();
                 StatusDetailFragment currentFragment = (StatusDetailFragment) selectorAdapter
-                        .f(pager, pager.getCurrentItem());
+                        .instantiateItem(pager, pager.getCurrentItem());
 
                 getWindow().getSharedElementEnterTransition().addListener
                         (new VideoTransitionListener(this, currentFragment));
@@ -370,27 +365,27 @@ public class VideoStatusDetailActivity extends l {
 
         if (interstitialAd != null) {
 
-            interstitialAd.b(new k() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
 
                     interstitialAd = null;
 
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     finish();
                 }
 
                 @Override
-                public void b(c.d.b.b.a.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     finish();
                 }
             });
 
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }
         else {
             Intent returnIntent = new Intent();
@@ -418,7 +413,7 @@ public class VideoStatusDetailActivity extends l {
      * One page of the pager. It plays the video at the path given in IMAGE_URL and shows a
      * thumbnail until playback has a frame.
      */
-    public static class StatusDetailFragment extends m {
+    public static class StatusDetailFragment extends Fragment {
         private static final String IMAGE_URL = "image_url";
 
         private static final String SECTION_NUMBER = "section_number";
@@ -426,7 +421,7 @@ public class VideoStatusDetailActivity extends l {
         private static final String TRANSITION_NAME = "transition_name";
 
         public ImageView placeholder;
-        public t1 player;
+        public SimpleExoPlayer player;
         public PlayerView playerView;
 
         public String transitionName, imageUrl;
@@ -439,20 +434,20 @@ public class VideoStatusDetailActivity extends l {
          * the transition starts from a drawn frame.
          */
         public static void startPostponedTransition(StatusDetailFragment fragment, View view) {
-            if (fragment.g() != null) {
+            if (fragment.getActivity() != null) {
                 // Wait for a visible view to be drawn, otherwise start the transition right away
                 if (view != null && view.getVisibility() == View.VISIBLE ) {
                     view.getViewTreeObserver().addOnPreDrawListener(
                             new PostponedTransitionListener(fragment, view));
                 } else {
-                    fragment.g().startPostponedEnterTransition();
+                    fragment.getActivity().startPostponedEnterTransition();
                 }
             }
         }
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public View S(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(R.layout.fragment_video_status_detail,
@@ -471,53 +466,48 @@ public class VideoStatusDetailActivity extends l {
 
             // The player is built only when j() is non-null. Otherwise player stays null, and the
             // pause, resume and release code skips it.
-            if(j() != null) {
+            if(getContext() != null) {
 
                 // Initialise the video player
-                t1.b_2 playerBuilder = new t1.b_2(j());
-                c.d.b.a.m2.f.r(!playerBuilder.q_2);
-                playerBuilder.q_2 = true;
-                player = new t1(playerBuilder);
+                SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext());
+                player = playerBuilder.build();
                 playerView.setPlayer(player);
 
                 // Set the url of the video to be played
-                y0.c_2 mediaItemBuilder = new y0.c_2();
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
                 // A null URL leaves the media item without a URI.
-                mediaItemBuilder.b = imageUrl == null ? null : Uri.parse(imageUrl);
-                y0 mediaItem = mediaItemBuilder.a();
+                mediaItemBuilder.setUri(imageUrl == null ? null : Uri.parse(imageUrl));
+                MediaItem mediaItem = mediaItemBuilder.build();
 
                 // prepare the player
-                player.Z();
-                p0 internalPlayer = player.d;
-                internalPlayer.R(Collections.singletonList(mediaItem), true);
-                player.c();
+                player.setMediaItems(Collections.singletonList(mediaItem), true);
+                player.prepare();
 
-                player.Z();
-                player.d.t(2);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
                 playerView.setOnTouchListener(new VideoTouchListener(this));
 
             }
 
             // Load a thumbnail for the video to be used while busy buffering
-            g thumbnailRequest = (g) c.b.a.b_2.d(this)
-                    .l(imageUrl)
-                    .j(i.b, Boolean.TRUE);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(this)
+                    .load(imageUrl)
+                    .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
             // The thumbnail request carries a quarter-size thumbnail and the glide_override_full
             // size for both width and height.
-            thumbnailRequest.w(0.25f);
-            c.b.a.p.a_2 glideRequest = (g) thumbnailRequest.d(c.b.a.l.s.k.c_4);
+            thumbnailRequest.thumbnail(0.25f);
+            BaseRequestOptions<RequestBuilder<Drawable>> glideRequest = thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
 
-            int overrideValue = y().getInteger(R.integer.glide_override_full);
+            int overrideValue = getResources().getInteger(R.integer.glide_override_full);
 
-            g finalRequest = ((g) glideRequest.g(overrideValue, overrideValue))
-                    .a(new c.b.a.p.e().j(b0.a, 1L));
+            RequestBuilder<Drawable> finalRequest = glideRequest.override(overrideValue, overrideValue)
+                    .apply(new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1L));
 
             // Both outcomes start the postponed transition, so a thumbnail that fails to load does
             // not hold the enter transition forever.
-            c.b.a.p.d loadListener = new c.b.a.p.d() {
+            RequestListener<Drawable> loadListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Object resource, Object model, c.b.a.p.i.h target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                     // Then show it
                     playerView.setDefaultArtwork((Drawable) resource);
@@ -531,7 +521,7 @@ public class VideoStatusDetailActivity extends l {
                 }
 
                 @Override
-                public boolean b(r e, Object model, c.b.a.p.i.h target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         startPostponedTransition(StatusDetailFragment.this, placeholder);
@@ -542,11 +532,8 @@ public class VideoStatusDetailActivity extends l {
             };
 
             // Replaces any listeners already on the request with a list holding only loadListener.
-            finalRequest.J = null;
-            ArrayList<c.b.a.p.d> listeners = new ArrayList<>();
-            finalRequest.J = listeners;
-            listeners.add(loadListener);
-            finalRequest.u(placeholder);
+            finalRequest.listener(loadListener);
+            finalRequest.into(placeholder);
 
 
             return rootView;
@@ -557,163 +544,49 @@ public class VideoStatusDetailActivity extends l {
          * and resume calls do nothing.
          */
         @Override
-        public void T() {
-            I = true;
+        public void onDestroyView() {
+            super.onDestroyView();
 
             // Release the video player
             if (player != null) {
-                player.Z();
-                if (g0.a < 21) {
-                    AudioTrack audioTrack = player.r;
-                    if (audioTrack != null) {
-                        audioTrack.release();
-                        player.r = null;
-                    }
-                }
-                player.l.a(false);
-
-                u1 streamVolumeManager = player.n_2;
-                u1.c_2 volumeReceiver = streamVolumeManager.e;
-                if (volumeReceiver != null) {
-                    try {
-                        // A failed unregister is logged and the receiver field is cleared anyway,
-                        // so it is never unregistered twice.
-                        streamVolumeManager.a.unregisterReceiver(volumeReceiver);
-                    } catch (RuntimeException e) {
-                        q.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-                    }
-                    streamVolumeManager.e = null;
-                }
-
-                w1 firstLock = player.o_2;
-                firstLock.d = false;
-                firstLock.a();
-                x1 secondLock = player.p_2;
-                secondLock.d = false;
-                secondLock.a();
-
-                e0 focusHelper = player.m;
-                focusHelper.c_4 = null;
-                focusHelper.a();
-
-                p0 internalPlayer = player.d;
-                String playerHash = Integer.toHexString(System.identityHashCode(internalPlayer));
-                String deviceInfo = g0.e;
-                String modules;
-                synchronized (s0.class) {
-                    modules = s0.b;
-                }
-                Log.i("ExoPlayerImpl", "Release " + playerHash + " [" + "ExoPlayerLib/2.13.2" + "] ["
-                        + deviceInfo + "] [" + modules + "]");
-
-                // Ask the playback thread to stop and wait for it up to its timeout
-                r0 playbackThread = internalPlayer.g;
-                // Skipped and treated as released when the playback thread is already flagged or
-                // no longer alive.
-                boolean released;
-                synchronized (playbackThread) {
-                    if (!playbackThread.B && playbackThread.k_2.isAlive()) {
-                        playbackThread.j.d(7);
-                        long remaining = playbackThread.x;
-                        long deadline = playbackThread.s.a() + remaining;
-                        boolean interrupted = false;
-                        // remaining is recomputed from a fixed deadline, so early wake-ups never
-                        // stretch the total wait beyond playbackThread.x.
-                        while (!playbackThread.B && remaining > 0L) {
-                            try {
-                                playbackThread.wait(remaining);
-                            } catch (InterruptedException e) {
-                                interrupted = true;
-                            }
-                            remaining = deadline - playbackThread.s.a();
-                        }
-                        // The interrupt is caught so the wait keeps going until the deadline, then
-                        // re-asserted here so callers still see it.
-                        if (interrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                        released = playbackThread.B;
-                    } else {
-                        released = true;
-                    }
-                }
-
-                // If the playback thread did not confirm in time, listeners get event 11 before
-                // they are cleared below.
-                if (!released) {
-                    p playerListeners = internalPlayer.h;
-                    playerListeners.b(11, c.d.b.a.q.a);
-                    playerListeners.a();
-                }
-                internalPlayer.h.c();
-                internalPlayer.e.a.removeCallbacksAndMessages(null);
-                c1 internalCollector = internalPlayer.m;
-                if (internalCollector != null) {
-                    internalPlayer.o.b(internalCollector);
-                }
-                g1 playbackInfo = internalPlayer.x.g(1);
-                internalPlayer.x = playbackInfo;
-                g1 resetInfo = playbackInfo.a(playbackInfo.c_4);
-                internalPlayer.x = resetInfo;
-                resetInfo.q_2 = resetInfo.s;
-                internalPlayer.x.r = 0L;
-
-                c1 collector = player.k;
-                d1.a_2 eventTime = collector.W();
-                collector.h.put(1036, eventTime);
-                p collectorListeners = collector.i;
-                x releaseEvent = new x(eventTime);
-                collectorListeners.b.a.obtainMessage(1, 1036, 0, releaseEvent).sendToTarget();
-
-                player.Q();
-                Surface surface = player.s;
-                if (surface != null) {
-                    if (player.t) {
-                        surface.release();
-                    }
-                    player.s = null;
-                }
-                if (player.I) {
-                    throw new NullPointerException();
-                }
-                player.D = Collections.emptyList();
+                player.release();
                 player = null;
             }
         }
 
         @Override
-        public void d0() {
-            I = true;
+        public void onPause() {
+            super.onPause();
 
             // Pause the video player
             if (player != null) {
-                player.e(false);
+                player.setPlayWhenReady(false);
             }
         }
 
         @Override
-        public void i0() {
-            I = true;
+        public void onResume() {
+            super.onResume();
 
-            if (g() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
             // Playback resumes only while the activity's resumed flag is set and adClosed is
             // false.
-            if (((VideoStatusDetailActivity) g()).resumed && !((VideoStatusDetailActivity) g()).adClosed) {
+            if (((VideoStatusDetailActivity) getActivity()).resumed && !((VideoStatusDetailActivity) getActivity()).adClosed) {
                 if (player != null) {
-                    player.e(true);
+                    player.setPlayWhenReady(true);
                 }
             }
         }
 
         // Read the transition name and video url from the arguments
         @Override
-        public void y0(Bundle arguments) {
+        public void setArguments(Bundle arguments) {
             // Called from the adapter with the bundle it builds. A null bundle fails at the first
             // getString.
-            super.y0(arguments);
+            super.setArguments(arguments);
 
             transitionName = arguments.getString(TRANSITION_NAME);
             imageUrl = arguments.getString(IMAGE_URL);
@@ -726,21 +599,22 @@ public class VideoStatusDetailActivity extends l {
     /**
      * Derive a custom pagerAdapter to use on the statusviewpager
      */
-    public class StatusPagerAdapter extends k0 {
+    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The same list instance as the activity's statuses at construction time.
          */
         public final ArrayList<StatusItem> items;
+        public final VideoStatusDetailActivity activity = VideoStatusDetailActivity.this;
 
-        public StatusPagerAdapter(c0 fm, ArrayList<StatusItem> items) {
+        public StatusPagerAdapter(FragmentManager fm, ArrayList<StatusItem> items) {
             super(fm, 1);
 
             this.items = items;
         }
 
         @Override
-        public m m(int position) {
+        public Fragment getItem(int position) {
 
             String transitionName = items.get(position).fileName;
             String imageUrl = items.get(position).path;
@@ -752,18 +626,18 @@ public class VideoStatusDetailActivity extends l {
             bundle.putString(StatusDetailFragment.TRANSITION_NAME, transitionName);
             bundle.putString(StatusDetailFragment.IMAGE_URL, imageUrl);
 
-            fragment.y0(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             // Null or empty lists both give zero pages.
             if (items == null) {
@@ -775,7 +649,7 @@ public class VideoStatusDetailActivity extends l {
 
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return items.get(position).fileName;
         }
     } // Close the pagerAdapter

@@ -7,20 +7,19 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import c.d.d.l.c_2;
+import com.google.firebase.events.Publisher;
 
 public class a_2 {
     public final Context a;
     public final SharedPreferences b_4;
-    public final c_2 c;
+    public final Publisher c;
     public boolean d;
 
-    public a_2(Context applicationContext, String persistenceKey, c_2 publisher) {
+    public a_2(Context applicationContext, String persistenceKey, Publisher publisher) {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 24 the preferences live in device-protected storage, so they can be read before
         // the user unlocks the device.
         if (sdkInt >= 24) {
-            Object ignored = b.i.c.a_2.a;
             if (sdkInt >= 24) {
                 applicationContext = applicationContext.createDeviceProtectedStorageContext();
             } else {

@@ -1,21 +1,21 @@
 package c.d.d.q;
 
-import c.d.d.k.f;
-import c.d.d.k.v;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class b_2 implements f {
+public final class b_2 implements ComponentFactory<h> {
     /**
      * The factory keeps no state, so one shared instance is enough.
      */
     public static final b_2 a = new b_2();
 
     @Override
-    public Object a(c.d.d.k.e componentContainer) {
+    public h create(ComponentContainer componentContainer) {
 
         Set<e> libraries =
-                ((v) componentContainer).b(e.class);
+                componentContainer.setOf(e.class);
 
         // Lazily create the shared registry with double-checked locking.
         d registry = d.a;

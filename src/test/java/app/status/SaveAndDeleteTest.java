@@ -72,10 +72,12 @@ public class SaveAndDeleteTest {
         assertEquals(View.VISIBLE, video.deleteButton.getVisibility());
         assertTrue(snackbarShown(main, main.getString(R.string.text_save_confirmation)));
 
-        // A source gone since the list loaded is skipped, yet reported as saved (StatusCopier).
+        // A source gone since the list loaded is not copied: an error toast shows and the row stays unsaved.
         new File(videos.getStatus(1).path).delete();
+        ShadowToast.reset();
         ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 1)).saveButton.performClick();
-        await(() -> videos.getStatus(1).saved);
+        await(() -> main.getString(R.string.text_save_error_confirmation).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(videos.getStatus(1).saved);
         assertFalse(new File(DIR, "c.mp4").exists());
     }
 

@@ -91,7 +91,7 @@ public class SelectionTest {
 
         TestSupport.row(list, 2).itemView.performLongClick();
         assertSelection(1);
-        menu(android.R.id.home);
+        TestSupport.tapUp(main.checkToolbar);
         assertSelection(0);
         assertFalse(items.get(2).selected);
 
@@ -123,6 +123,10 @@ public class SelectionTest {
         menu(R.id.check_multiple);
         assertSelection(2);
         main.onBackPressed();
+        assertSelection(0);
+        assertEquals(0, selected(items));
+        TestSupport.row(videos, 1).itemView.performLongClick();
+        TestSupport.tapUp(main.checkToolbar);
         assertSelection(0);
         assertEquals(0, selected(items));
 

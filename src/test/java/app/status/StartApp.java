@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class StartApp {
         File[] files = new File(System.getProperty("statuses", ".")).listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.isFile()) {
-                Files.copy(file.toPath(), new File(WhatsAppStatusLoader.whatsAppMediaDir, file.getName()).toPath());
+                Files.copy(file.toPath(), new File(WhatsAppStatusLoader.whatsAppMediaDir, file.getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
             }
         }
         MainActivity main = TestSupport.startApp().get();

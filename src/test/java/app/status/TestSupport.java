@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: folders, files, the app's start and waiting for its worker threads. */
@@ -79,6 +82,22 @@ public final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Taps the toolbar's up button as a user does, a moment after it shows: AppCompat routes the tap only once the
+     * menu of a newly set action bar is prepared, on the next animation frame.
+     */
+    public static void tapUp(Toolbar toolbar) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton && toolbar.getNavigationIcon() != null) {
+                toolbar.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the toolbar has no up button");
     }
 
     /** Starts the app from its launcher intent as Android does, with storage permission granted. */

@@ -42,13 +42,15 @@ public class StatusCopier {
                 // A file with the same name in STATUS_DIR is overwritten.
                 File destinationFile = new File(StatusFolderLoader.STATUS_DIR, filename);
 
-                // A missing source is not copied and does not set success to false.
+                // A missing source is not copied and sets success to false.
                 if (sourceFile.exists()) {
                     FileChannel src = new FileInputStream(sourceFile).getChannel();
                     FileChannel dst = new FileOutputStream(destinationFile).getChannel();
                     dst.transferFrom(src, 0, src.size());
                     src.close();
                     dst.close();
+                } else {
+                    success = false;
                 }
 
                 // The media scanner is asked to index the destination for each entry, even one

@@ -137,6 +137,9 @@ public class DetailScreensTest {
         assertEquals(Intent.ACTION_SEND, repost.getAction());
         assertEquals(Uri.parse(a.getPath()), repost.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        TestSupport.tapUp(detail.findViewById(R.id.toolbar));
+        assertTrue("up closes the screen as back does", detail.isFinishing());
+        // Robolectric's back only marks the screen finished; the app's finish() hands the result back.
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
@@ -216,6 +219,9 @@ public class DetailScreensTest {
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
 
+        TestSupport.tapUp(detail.findViewById(R.id.toolbar));
+        assertTrue("up closes the screen as back does", detail.isFinishing());
+        // Robolectric's back only marks the screen finished; the app's finish() hands the result back.
         detail.finish();
         assertNull(detail.interstitialAd);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -260,6 +266,9 @@ public class DetailScreensTest {
         VideoStatusDetailActivity.StatusDetailFragment page = (VideoStatusDetailActivity.StatusDetailFragment)
                 detail.adapter.instantiateItem(VideoStatusDetailActivity.pager, 0);
         SimpleExoPlayer player = page.player;
+        ViewGroup views = (ViewGroup) page.getView();
+        assertSame(page.placeholder, views.getChildAt(0));
+        assertSame(page.playerView, views.getChildAt(1));
         assertEquals(Player.REPEAT_MODE_ALL, player.getRepeatMode());
         assertEquals(Uri.parse(clip.getPath()), player.getCurrentMediaItem().localConfiguration.uri);
         assertSame(player, page.playerView.getPlayer());

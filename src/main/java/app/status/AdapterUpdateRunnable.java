@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.media.StatusCopier;
@@ -23,7 +25,10 @@ public final class AdapterUpdateRunnable implements Runnable {
         RecyclerView.ViewHolder viewHolder = this.holder;
         StatusItem statusItem = this.item;
         boolean copyAll = new StatusCopier(statusAdapter.fragment.getActivity()).copyAll(list);
-        statusAdapter.fragment.getActivity().runOnUiThread(new DelayedSelectRunnable(statusAdapter, copyAll, viewHolder, statusItem));
+        Activity hostActivity = statusAdapter.fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new DelayedSelectRunnable(statusAdapter, copyAll, viewHolder, statusItem));
+        }
     }
 
     public AdapterUpdateRunnable(StatusAdapter statusAdapter, List list, RecyclerView.ViewHolder viewHolder, StatusItem statusItem) {

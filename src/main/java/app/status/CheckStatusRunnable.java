@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.media.StatusCopier;
@@ -35,6 +37,9 @@ public final class CheckStatusRunnable implements Runnable {
         StatusCopier statusCopier=new StatusCopier(statusAdapter2.fragment.getActivity());
         boolean copyResult=statusCopier.copyAll(statusItems);
         // The holder passed on is the one captured when the copy started.
-        statusAdapter2.fragment.getActivity().runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
+        Activity hostActivity=statusAdapter2.fragment.getActivity();
+        if(hostActivity != null){
+            hostActivity.runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
+        }
     }
 }

@@ -56,7 +56,7 @@ public final class DeleteRecyclerRunnable implements Runnable {
                 StatusAdapter2.StatusViewHolder statusViewHolder2= (StatusAdapter2.StatusViewHolder) holder;
                 statusAdapter2.showUnsavedState(statusViewHolder2,false);
             }else{
-                items.remove(holder.getAdapterPosition());
+                items.remove(statusItem);
                 statusAdapter2.differ.submitList(items);
             }
             // The empty view follows items.size(), which only shrinks outside viewMode 1.

@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,9 @@ public final class DeleteStatusesTask implements Runnable {
             }
         }
         // The outcome goes back to the UI thread.
-        adapter.fragment.getActivity().runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+        Activity hostActivity = adapter.fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+        }
     }
 }

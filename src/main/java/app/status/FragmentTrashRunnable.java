@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -53,6 +54,9 @@ public final class FragmentTrashRunnable implements Runnable {
             }
         }
 
-        statusListFragment.getActivity().runOnUiThread(new UndoResultRunnable2(statusListFragment,result,frameLayout));
+        Activity hostActivity=statusListFragment.getActivity();
+        if(hostActivity != null){
+            hostActivity.runOnUiThread(new UndoResultRunnable2(statusListFragment,result,frameLayout));
+        }
     }
 }

@@ -39,7 +39,7 @@ public final class ImageDeleteRunnable implements Runnable {
             snackbar.setAction(imageStatusFragment.getActivity().getResources().getString(R.string.undo_text), new ReloadClickListener(imageStatusFragment, list, frameLayout));
             snackbar.addCallback(new ImageUndoCallback(imageStatusFragment, list, frameLayout));
             // 4 is View.INVISIBLE. The ad view stays hidden while the snackbar shows, and
-            // ImageUndoCallback makes it visible only on event 2.
+            // ImageUndoCallback makes it visible on every dismiss event but the undo action.
             frameLayout.setVisibility(4);
             snackbar.setActionTextColor(-16711936);
             snackbar.show();

@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import app.status.scan.StatusFolderLoader;
 
 import java.util.List;
@@ -17,8 +19,9 @@ public final class ImageLoadRunnable implements Runnable {
         ImageStatusFragment imageStatusFragment = this.fragment;
         Objects.requireNonNull(imageStatusFragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("image");
-        if (imageStatusFragment.getActivity() != null) {
-            imageStatusFragment.getActivity().runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
+        Activity hostActivity = imageStatusFragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
         }
     }
 

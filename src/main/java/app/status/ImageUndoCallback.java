@@ -8,8 +8,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 /**
- * Only dismiss event 2 deletes the trashed files, on a new thread, and shows the layout again.
- * Every other event leaves the files and the layout as they are.
+ * Every dismiss event but 1 (the undo action) deletes the trashed files, on a new thread, and
+ * shows the layout again. The undo action leaves the files and the layout to ReloadClickListener.
  */
 public class ImageUndoCallback extends Snackbar.Callback {
     public final ImageStatusFragment fragment;
@@ -19,7 +19,7 @@ public class ImageUndoCallback extends Snackbar.Callback {
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar) transientBottomBar;
-        if (event == 2) {
+        if (event != 1) {
             List list = files;
             new Thread(new DeleteTrashFilesRunnable(this, list)).start();
             layout.setVisibility(View.VISIBLE);

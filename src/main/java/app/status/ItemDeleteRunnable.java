@@ -38,9 +38,9 @@ public final class ItemDeleteRunnable implements Runnable {
             if (StatusUtils.viewMode == 1) {
                 statusAdapter.showSaveButton((StatusAdapter.StatusViewHolder) viewHolder, false);
             } else {
-                // This removes by index, not by item, so the holder's position must still point at
-                // this item in list.
-                list.remove(viewHolder.getAdapterPosition());
+                // This removes by item, not by the holder's index, which may point at another row
+                // once the holder is rebound.
+                list.remove(statusItem);
                 statusAdapter.differ.submitList(list);
             }
             // The empty check reads list in every mode, including viewMode 1, where nothing was

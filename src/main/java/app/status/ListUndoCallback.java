@@ -21,13 +21,13 @@ public class ListUndoCallback extends Snackbar.Callback {
     }
 
     /**
-     * Only event 2 starts TrashDeleteRunnable on a new thread and shows the layout again. Any
-     * other event does neither, so the trashed files stay where they are.
+     * Every event but 1 (the undo action) starts TrashDeleteRunnable on a new thread and shows the
+     * layout again. The undo action does neither, so the trashed files can be moved back.
      */
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar)transientBottomBar;
-        if (event == 2) {
+        if (event != 1) {
             new Thread(new TrashDeleteRunnable(this, statuses)).start();
             layout.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import app.status.scan.WhatsAppStatusLoader;
 
 import java.util.List;
@@ -19,8 +21,9 @@ public final class LoadImagesRunnable implements Runnable {
     public final void run() {
         ImageStatusFragment activity = this.activity;
         List<StatusItem> allStatuses = new WhatsAppStatusLoader().loadStatuses("image");
-        if (activity.getActivity() != null) {
-            activity.getActivity().runOnUiThread(new ImageListRefreshRunnable(activity, allStatuses));
+        Activity hostActivity = activity.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new ImageListRefreshRunnable(activity, allStatuses));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import app.status.scan.WhatsAppStatusLoader;
 
 import java.util.List;
@@ -20,8 +22,9 @@ public final class LoadVideosRunnable implements Runnable {
         // Scanning runs on this worker thread. Only the result is posted back, and nothing is
         // posted when g() is null.
         List<StatusItem> currentVideos = (new WhatsAppStatusLoader()).loadStatuses("video");
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new VideoListRefreshRunnable(fragment, currentVideos));
+        Activity hostActivity = fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new VideoListRefreshRunnable(fragment, currentVideos));
         }
     }
 }

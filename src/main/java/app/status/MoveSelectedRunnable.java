@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,9 @@ public final class MoveSelectedRunnable implements Runnable {
 
         // The outcome, the item, its holder and both lists go to DeleteRecyclerRunnable on the UI
         // thread.
-        adapter.fragment.getActivity().runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, selectedStatuses, statuses));
+        Activity hostActivity = adapter.fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, selectedStatuses, statuses));
+        }
     }
 }

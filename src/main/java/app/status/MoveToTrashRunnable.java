@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.status.scan.StatusFolderLoader;
@@ -38,8 +39,9 @@ public final class MoveToTrashRunnable implements Runnable {
             }
         }
         // The fragment may detach while files are moved. In that case no result is posted.
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ImageDeleteRunnable(fragment, allMoved, items));
+        Activity hostActivity = fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new ImageDeleteRunnable(fragment, allMoved, items));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -54,6 +55,9 @@ public final class MoveToTrashRunnable2 implements Runnable {
             }
         }
 
-        imageStatusFragment.getActivity().runOnUiThread(new UndoRunnable2(imageStatusFragment,result,frameLayout));
+        Activity hostActivity=imageStatusFragment.getActivity();
+        if(hostActivity != null){
+            hostActivity.runOnUiThread(new UndoRunnable2(imageStatusFragment,result,frameLayout));
+        }
     }
 }

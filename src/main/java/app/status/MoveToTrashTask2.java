@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.status.scan.StatusFolderLoader;
@@ -46,8 +47,9 @@ public final class MoveToTrashTask2 implements Runnable {
         }
 
         // The UI callback is skipped when g() returns null.
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new MoveResultRunnable(fragment, successFlag, listStatuses));
+        Activity hostActivity = fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new MoveResultRunnable(fragment, successFlag, listStatuses));
         }
     }
 }

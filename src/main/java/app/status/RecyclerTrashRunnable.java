@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,9 @@ public final class RecyclerTrashRunnable implements Runnable {
                 result=false;
             }
         }
-        statusAdapter2.fragment.getActivity().runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
+        Activity hostActivity=statusAdapter2.fragment.getActivity();
+        if(hostActivity != null){
+            hostActivity.runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
+        }
     }
 }

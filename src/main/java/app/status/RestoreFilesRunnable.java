@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,9 @@ public final class RestoreFilesRunnable implements Runnable {
             }
         }
         // The result is posted to the UI thread because its handler touches views.
-        adapter.fragment.getActivity().runOnUiThread(new UndoRunnable(adapter, allMoved, item, holder));
+        Activity hostActivity = adapter.fragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new UndoRunnable(adapter, allMoved, item, holder));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import app.status.media.StatusCopier;
@@ -26,8 +27,9 @@ public final class SaveStatusRunnable implements Runnable {
         StatusAdapter2 statusAdapter2=statusListFragment.statusAdapter;
         boolean result=statusCopier.copyAll(statusAdapter2.getSelectedStatuses());
         // If g() returns null by then, no result is posted.
-        if(statusListFragment.getActivity() != null){
-            statusListFragment.getActivity().runOnUiThread(new UndoSaveRunnable(statusListFragment,result,toast));
+        Activity hostActivity=statusListFragment.getActivity();
+        if(hostActivity != null){
+            hostActivity.runOnUiThread(new UndoSaveRunnable(statusListFragment,result,toast));
         }
     }
 }

@@ -197,7 +197,8 @@ public class StatusAdapter
         // counts calendar days. Example: 23:50 yesterday against 00:10 today gives 1.
         Date dateNow = dateFormat.parse(dateFormat.format(new Date()));
         long difference = Objects.requireNonNull(dateNow).getTime() - Objects.requireNonNull(dateFormat.parse(dateFormat.format(rawDate))).getTime();
-        int daysDifference = (int) (difference / (1000 * 60 * 60 * 24));
+        // Rounded, so a 23- or 25-hour day across a daylight-saving change still counts as one.
+        int daysDifference = (int) Math.round(difference / (1000.0 * 60 * 60 * 24));
 
         // A negative difference or one above 3 falls to the default short date.
         switch (daysDifference) {

@@ -135,7 +135,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Objects.requireNonNull(filetime);
                 // 86400000 ms is one day. A negative result or one above 3 falls through to the
                 // absolute date.
-                long diffDays = (currentTime - filetime.getTime()) / 86400000L;
+                // Rounded, so a 23- or 25-hour day across a daylight-saving change still counts
+                // as one.
+                long diffDays = Math.round((currentTime - filetime.getTime()) / 86400000.0);
                 switch((int)diffDays) {
                 case 0:
                     ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.today_text, hourFormat.format(fileTime)));

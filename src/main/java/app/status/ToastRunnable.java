@@ -1,5 +1,6 @@
 package app.status;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import app.status.media.StatusCopier;
@@ -24,8 +25,9 @@ public final class ToastRunnable implements Runnable {
         Toast toast = this.toast;
         boolean saved = new StatusCopier(activity.getActivity())
                 .copyAll(activity.adapter.getSelectedItems());
-        if (activity.getActivity() != null) {
-            activity.getActivity().runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
+        Activity hostActivity = activity.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
         }
     }
 }

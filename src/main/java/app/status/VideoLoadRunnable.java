@@ -1,5 +1,7 @@
 package app.status;
 
+import android.app.Activity;
+
 import app.status.scan.StatusFolderLoader;
 
 import java.util.List;
@@ -17,8 +19,9 @@ public final class VideoLoadRunnable implements Runnable {
         StatusListFragment statusListFragment = this.fragment;
         Objects.requireNonNull(statusListFragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("video");
-        if (statusListFragment.getActivity() != null) {
-            statusListFragment.getActivity().runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
+        Activity hostActivity = statusListFragment.getActivity();
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
         }
     }
 

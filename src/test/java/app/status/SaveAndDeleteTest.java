@@ -203,12 +203,13 @@ public class SaveAndDeleteTest {
     public void deleteSelectedInGalleryTrashesThemWithUndoAndEmptiesTrashOnTimeout() throws Exception {
         TestSupport.file(DIR, "s1.jpg", 1000);
         TestSupport.file(DIR, "s2.jpg", 2000);
+        TestSupport.file(DIR, "s3.jpg", 500);
         TestSupport.file(DIR, "v1.mp4", 1000);
         MainActivity main = start(0, 0);
         main.enterSelectionMode();
         StatusAdapter images = main.getImageFragment().adapter;
         StatusAdapter2 videos = main.getVideoFragment().statusAdapter;
-        await(() -> images.getItemCount() == 2 && videos.getItemCount() == 1);
+        await(() -> images.getItemCount() == 3 && videos.getItemCount() == 1);
         File trash = trash(main);
         String deleted = main.getResources().getQuantityString(R.plurals.delete_status_confirmation, 2, 2);
 
@@ -217,17 +218,14 @@ public class SaveAndDeleteTest {
             TestSupport.row(ImageStatusFragment.recyclerView, 1).itemView.performLongClick();
             menu(main, R.id.delete_multiple);
             confirm();
-            await(() -> images.getItemCount() == 0 && snackbarShown(main, deleted));
+            await(() -> images.getItemCount() == 1 && snackbarShown(main, deleted));
             assertTrue(new File(trash, "s1.jpg").exists() && new File(trash, "s2.jpg").exists());
             assertFalse(new File(DIR, "s1.jpg").exists());
             if (round == 0) {
                 undo(main, deleted);
-                await(() -> images.getItemCount() == 2 && new File(DIR, "s1.jpg").exists() && new File(DIR, "s2.jpg").exists());
+                await(() -> images.getItemCount() == 3 && new File(DIR, "s1.jpg").exists() && new File(DIR, "s2.jpg").exists());
             }
         }
-        // Left alone, the snackbar times out and the trashed files are deleted for good.
-        await(() -> !new File(trash, "s1.jpg").exists() && !new File(trash, "s2.jpg").exists());
-        assertFalse(new File(DIR, "s1.jpg").exists());
 
         main.viewPager.setCurrentItem(1);
         String one = main.getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1);
@@ -241,8 +239,20 @@ public class SaveAndDeleteTest {
                 await(() -> videos.getItemCount() == 1 && new File(DIR, "v1.mp4").exists());
             }
         }
+        // A newer snackbar replaced the image one: its trashed files are deleted for good all the same.
+        await(() -> !new File(trash, "s1.jpg").exists() && !new File(trash, "s2.jpg").exists());
+        assertFalse(new File(DIR, "s1.jpg").exists());
+
+        // So are the video's once an image delete replaces its snackbar.
+        main.viewPager.setCurrentItem(0);
+        TestSupport.row(ImageStatusFragment.recyclerView, 0).itemView.performLongClick();
+        menu(main, R.id.delete_multiple);
+        confirm();
+        await(() -> images.getItemCount() == 0 && new File(trash, "s3.jpg").exists());
         await(() -> !new File(trash, "v1.mp4").exists());
         assertEquals(0, videos.getItemCount());
+        // Left alone, the snackbar times out and the trashed files are deleted for good.
+        await(() -> !new File(trash, "s3.jpg").exists());
     }
 
     private static void menu(MainActivity main, int id) {

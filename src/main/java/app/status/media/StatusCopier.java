@@ -44,11 +44,11 @@ public class StatusCopier {
 
                 // A missing source is not copied and sets success to false.
                 if (sourceFile.exists()) {
-                    FileChannel src = new FileInputStream(sourceFile).getChannel();
-                    FileChannel dst = new FileOutputStream(destinationFile).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // Both channels are closed even when the copy throws.
+                    try (FileChannel src = new FileInputStream(sourceFile).getChannel();
+                         FileChannel dst = new FileOutputStream(destinationFile).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 } else {
                     success = false;
                 }

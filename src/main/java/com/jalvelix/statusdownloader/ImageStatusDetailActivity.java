@@ -246,8 +246,9 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        // While an ad is held, closing is deferred: the callbacks call finish() again, and c()
-        // clears the field so that the second call reaches the result branch.
+        // While an ad is held, closing is deferred: the callbacks call finish() again, and the
+        // shown and failed callbacks clear the field so that the second call reaches the result
+        // branch.
         InterstitialAd ad = this.interstitialAd;
         if(ad != null) {
             ImageStatusDetailActivity detail0 = ImageStatusDetailActivity.this;
@@ -259,6 +260,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    ImageStatusDetailActivity.this.interstitialAd = null;
                     ImageStatusDetailActivity.this.finish();
                 }
 
@@ -298,6 +300,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    ImageStatusDetailActivity.this.interstitialAd = null;
                     ImageStatusDetailActivity.this.finishAfterTransition();
                 }
 

@@ -291,6 +291,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Runs after every count change, including plain title updates. The toggle is always built
         // on the normal toolbar.
+        drawerLayout.removeDrawerListener(drawerToggle);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer_text, R.string.close_drawer_text);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();

@@ -103,8 +103,9 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
 
         if (interstitialAd != null) {
 
-            // c() clears the field, so when a() or b() calls this method again it takes the else
-            // branch instead of showing the ad a second time.
+            // The shown and failed callbacks clear the field, so when the dismissed or failed
+            // callback calls this method again it takes the else branch instead of showing the ad
+            // a second time.
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
@@ -121,6 +122,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    interstitialAd = null;
                     finishAfterTransition();
                 }
             });
@@ -381,6 +383,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    interstitialAd = null;
                     finish();
                 }
             });

@@ -35,6 +35,8 @@ import app.status.scan.StatusFolderLoader;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +141,9 @@ public class DetailScreensTest {
 
         TestSupport.tapUp(detail.findViewById(R.id.toolbar));
         assertTrue("up closes the screen as back does", detail.isFinishing());
-        // Robolectric's back only marks the screen finished; the app's finish() hands the result back.
+        // Robolectric's back only marks the screen finished; the app's finish() hands the result back,
+        // here past an interstitial that fails to show.
+        detail.interstitialAd = failingAd();
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
@@ -182,6 +186,7 @@ public class DetailScreensTest {
         assertFalse(detail.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0f, container.getTranslationY(), 0.5f);
+        detail.interstitialAd = failingAd();
         drag(container, centre, centre + container.getHeight());
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -248,6 +253,7 @@ public class DetailScreensTest {
         assertEquals("a.mp4", detail.statuses.get(0).fileName);
         assertFalse(new File(StatusFolderLoader.STATUS_DIR, "b.mp4").exists());
         assertFalse(detail.isFinishing());
+        detail.interstitialAd = failingAd();
         deleteCurrent(detail);
         TestSupport.idleUntil(detail::isFinishing);
         assertEquals(0, detail.adapter.getCount());
@@ -293,8 +299,24 @@ public class DetailScreensTest {
         controller.pause().resume();
         assertFalse(player.getPlayWhenReady());
 
+        // Back on a device: an interstitial that fails to show still lets the screen close.
+        detail.interstitialAd = failingAd();
+        detail.finishAfterTransition();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
         controller.pause().stop().destroy();
         assertNull(page.player);
+    }
+
+    /** A loaded interstitial that fails to show, as one may on a device. */
+    private static InterstitialAd failingAd() {
+        return new InterstitialAd("failing") {
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        };
     }
 
     /** Taps the row at position, lets the delayed shared-element start run and returns the intent it started. */

@@ -49,7 +49,6 @@ public final class DeleteRecyclerRunnable implements Runnable {
         List selectedItems=this.selectedItems;
         Objects.requireNonNull(statusAdapter2);
         if(success){
-            statusItem.saved=false;
             // In viewMode 1 the row stays and is redrawn unsaved. Otherwise it is removed from
             // items before differ.b gets the list.
             if(StatusUtils.viewMode == 1){
@@ -59,6 +58,7 @@ public final class DeleteRecyclerRunnable implements Runnable {
                 items.remove(statusItem);
                 statusAdapter2.differ.submitList(items);
             }
+            statusItem.saved=false;
             // The empty view follows items.size(), which only shrinks outside viewMode 1.
             statusAdapter2.fragment.updateEmptyView(items.size() == 0);
             Snackbar snackbar= Snackbar.make(statusAdapter2.adContainer,statusAdapter2.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);

@@ -32,7 +32,6 @@ public final class ItemDeleteRunnable implements Runnable {
         List undoList = this.undoFiles;
         Objects.requireNonNull(statusAdapter);
         if (success) {
-            statusItem.saved = false;
             // In viewMode 1 the row stays and only the save-button state changes; other modes
             // remove the row.
             if (StatusUtils.viewMode == 1) {
@@ -43,6 +42,7 @@ public final class ItemDeleteRunnable implements Runnable {
                 list.remove(statusItem);
                 statusAdapter.differ.submitList(list);
             }
+            statusItem.saved = false;
             // The empty check reads list in every mode, including viewMode 1, where nothing was
             // removed.
             statusAdapter.fragment.updateEmptyState(list.size() == 0);

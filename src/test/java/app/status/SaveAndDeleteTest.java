@@ -172,6 +172,52 @@ public class SaveAndDeleteTest {
     }
 
     @Test
+    public void rowDeleteInGalleryAfterAnUndoStillRemovesEachRow() throws Exception {
+        TestSupport.listLayout();
+        TestSupport.file(DIR, "a.png", 2000);
+        TestSupport.file(DIR, "b.jpg", 1000);
+        TestSupport.file(DIR, "a.mp4", 2000);
+        TestSupport.file(DIR, "b.mp4", 1000);
+        MainActivity main = start(0, 0);
+        main.enterSelectionMode();
+        StatusAdapter images = main.getImageFragment().adapter;
+        StatusAdapter2 videos = main.getVideoFragment().statusAdapter;
+        await(() -> images.getItemCount() == 2 && videos.getItemCount() == 2);
+        String deleted = main.getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1);
+
+        // Undo reloads equal items, so the other row keeps the item it was bound to before.
+        ((StatusAdapter.StatusViewHolder) TestSupport.row(ImageStatusFragment.recyclerView, 0)).deleteButton.performClick();
+        confirm();
+        await(() -> images.getItemCount() == 1 && snackbarShown(main, deleted));
+        undo(main, deleted);
+        await(() -> images.getItemCount() == 2 && new File(DIR, "a.png").exists());
+        for (int left = 1; left >= 0; left--) {
+            ((StatusAdapter.StatusViewHolder) TestSupport.row(ImageStatusFragment.recyclerView, 0)).deleteButton.performClick();
+            confirm();
+            int count = left;
+            await(() -> images.getItemCount() == count && !new File(DIR, count == 1 ? "a.png" : "b.jpg").exists());
+        }
+        TextView imagesEmpty = main.findViewById(R.id.empty_image_status_text);
+        assertEquals(View.VISIBLE, imagesEmpty.getVisibility());
+        assertEquals(main.getString(R.string.empty_gallery_text), imagesEmpty.getText().toString());
+        await(() -> !snackbarShown(main, deleted));
+
+        main.viewPager.setCurrentItem(1);
+        ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0)).deleteButton.performClick();
+        confirm();
+        await(() -> videos.getItemCount() == 1 && snackbarShown(main, deleted));
+        undo(main, deleted);
+        await(() -> videos.getItemCount() == 2 && new File(DIR, "a.mp4").exists());
+        for (int left = 1; left >= 0; left--) {
+            ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0)).deleteButton.performClick();
+            confirm();
+            int count = left;
+            await(() -> videos.getItemCount() == count && !new File(DIR, count == 1 ? "a.mp4" : "b.mp4").exists());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_video_status_text).getVisibility());
+    }
+
+    @Test
     public void saveSelectedCopiesThemAndReloadsTheListSaved() throws Exception {
         TestSupport.status("a.jpg", 5);
         TestSupport.status("b.jpg", 6);

@@ -20,14 +20,10 @@ public final class AdapterUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter statusAdapter = this.adapter;
-        List list = this.files;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        StatusItem statusItem = this.item;
-        boolean copyAll = new StatusCopier(statusAdapter.fragment.getActivity()).copyAll(list);
-        Activity hostActivity = statusAdapter.fragment.getActivity();
+        boolean copyAll = new StatusCopier(adapter.fragment.getActivity()).copyAll(files);
+        Activity hostActivity = adapter.fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new DelayedSelectRunnable(statusAdapter, copyAll, viewHolder, statusItem));
+            hostActivity.runOnUiThread(new DelayedSelectRunnable(adapter, copyAll, holder, item));
         }
     }
 

@@ -20,7 +20,6 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        MainActivity activity = this.activity;
         // Pads the pager's bottom by the value adView.a gives for this activity, then shows the
         // container.
         activity.viewPager.setPadding(0, 0, 0, adView.getHeightInPixels(activity));

@@ -2,8 +2,6 @@ package app.status;
 
 import android.content.DialogInterface;
 
-import com.jalvelix.statusdownloader.MainActivity;
-
 /**
  * Click listener that cancels the dialog.
  */
@@ -18,7 +16,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     DialogInterface dialogInterface,
     int which
   ) {
-    int reenterIndex = MainActivity.reenterIndex;
     // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
     dialogInterface.cancel();
   }

@@ -2,9 +2,6 @@ package app.status;
 
 import android.content.DialogInterface;
 
-import com.jalvelix.statusdownloader.ImageStatusDetailActivity;
-import com.jalvelix.statusdownloader.StatusViewPager;
-
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
     /**
@@ -14,7 +11,6 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusViewPager pager = ImageStatusDetailActivity.pager;
         dialog.cancel();
     }
 }

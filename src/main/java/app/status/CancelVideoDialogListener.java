@@ -2,9 +2,6 @@ package app.status;
 
 import android.content.DialogInterface;
 
-import com.jalvelix.statusdownloader.StatusViewPager;
-import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
-
 public final class CancelVideoDialogListener implements DialogInterface.OnClickListener {
 
     /**
@@ -14,7 +11,6 @@ public final class CancelVideoDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusViewPager pager = VideoStatusDetailActivity.pager;
         dialog.cancel();
     }
 }

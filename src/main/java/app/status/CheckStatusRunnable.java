@@ -30,16 +30,12 @@ public final class CheckStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 statusAdapter2=this.adapter;
-        List statusItems= this.items;
-        RecyclerView.ViewHolder holder=this.holder;
-        StatusItem statusItem=this.statusItem;
-        StatusCopier statusCopier=new StatusCopier(statusAdapter2.fragment.getActivity());
-        boolean copyResult=statusCopier.copyAll(statusItems);
+        StatusCopier statusCopier=new StatusCopier(adapter.fragment.getActivity());
+        boolean copyResult=statusCopier.copyAll(items);
         // The holder passed on is the one captured when the copy started.
-        Activity hostActivity=statusAdapter2.fragment.getActivity();
+        Activity hostActivity=adapter.fragment.getActivity();
         if(hostActivity != null){
-            hostActivity.runOnUiThread(new RippleDelayRunnable(statusAdapter2,copyResult,holder,statusItem));
+            hostActivity.runOnUiThread(new RippleDelayRunnable(adapter,copyResult,holder,statusItem));
         }
     }
 }

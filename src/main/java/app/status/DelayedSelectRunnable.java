@@ -22,10 +22,6 @@ public final class DelayedSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter owner = this.owner;
-        boolean success = this.success;
-        RecyclerView.ViewHolder holder = this.holder;
-        StatusItem status = this.status;
         Objects.requireNonNull(owner);
         // The save is postponed by the R.integer.ripple_delay value in milliseconds. new Handler()
         // needs a looper on the calling thread.

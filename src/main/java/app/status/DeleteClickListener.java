@@ -55,9 +55,6 @@ public final class DeleteClickListener implements View.OnClickListener {
             builder.create().show();
             return;
         }
-        StatusAdapter statusHolder = this.statusHolder;
-        StatusItem statusItem = this.statusItem;
-        RecyclerView.ViewHolder viewHolder = this.viewHolder;
         AlertDialog.Builder builder = new AlertDialog.Builder(statusHolder.fragment.getActivity());
         builder.setMessage(R.string.delete_status_question);
         builder.setCancelable(true);

@@ -22,10 +22,6 @@ public final class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        StatusAdapter owner = this.owner;
-        List statuses = this.statuses;
-        StatusItem status = this.status;
-        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(owner);
         // The restore runs on a new thread with the list, item and holder captured when the
         // listener was created.

@@ -26,9 +26,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusAdapter adapter = this.adapter;
-        StatusItem item = this.item;
-        RecyclerView.ViewHolder holder = this.holder;
         List<StatusItem> deletedStatuses = new ArrayList<>();
         List<StatusItem> oldList = new ArrayList<>(adapter.differ.getCurrentList());
         deletedStatuses.add(item);

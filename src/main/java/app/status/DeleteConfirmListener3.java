@@ -14,8 +14,6 @@ public final class DeleteConfirmListener3 implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusListFragment fragment = this.fragment;
-
         // The selection is copied before it is cleared, so the trash task still gets the items the
         // user picked.
         List statuses = fragment.statusAdapter.getSelectedStatuses();

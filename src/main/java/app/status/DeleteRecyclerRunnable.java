@@ -41,38 +41,31 @@ public final class DeleteRecyclerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 statusAdapter2=this.adapter;
-        boolean success=this.success;
-        StatusItem statusItem=this.statusItem;
-        RecyclerView.ViewHolder holder=this.holder;
-        List items=this.items;
-        List selectedItems=this.selectedItems;
-        Objects.requireNonNull(statusAdapter2);
+        Objects.requireNonNull(adapter);
         if(success){
             // In viewMode 1 the row stays and is redrawn unsaved. Otherwise it is removed from
             // items before differ.b gets the list.
             if(StatusUtils.viewMode == 1){
-                StatusAdapter2.StatusViewHolder statusViewHolder2= (StatusAdapter2.StatusViewHolder) holder;
-                statusAdapter2.showUnsavedState(statusViewHolder2,false);
+                adapter.showUnsavedState((StatusAdapter2.StatusViewHolder) holder,false);
             }else{
                 items.remove(statusItem);
-                statusAdapter2.differ.submitList(items);
+                adapter.differ.submitList(items);
             }
             statusItem.saved=false;
             // The empty view follows items.size(), which only shrinks outside viewMode 1.
-            statusAdapter2.fragment.updateEmptyView(items.size() == 0);
-            Snackbar snackbar= Snackbar.make(statusAdapter2.adContainer,statusAdapter2.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
+            adapter.fragment.updateEmptyView(items.size() == 0);
+            Snackbar snackbar= Snackbar.make(adapter.adContainer,adapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
             // Undo receives selectedItems, statusItem and holder, which the restore thread passes
             // on to UndoResultRunnable.
-            UndoDeleteClickListener undoDeleteClickListener=new UndoDeleteClickListener(statusAdapter2,selectedItems,statusItem,holder);
-            snackbar.setAction(statusAdapter2.fragment.getActivity().getResources().getString(R.string.undo_text),undoDeleteClickListener);
-            snackbar.addCallback(new DeletePreviewCallback(statusAdapter2));
+            UndoDeleteClickListener undoDeleteClickListener=new UndoDeleteClickListener(adapter,selectedItems,statusItem,holder);
+            snackbar.setAction(adapter.fragment.getActivity().getResources().getString(R.string.undo_text),undoDeleteClickListener);
+            snackbar.addCallback(new DeletePreviewCallback(adapter));
             // Hidden here; DeletePreviewCallback sets it VISIBLE again.
-            statusAdapter2.adContainer.setVisibility(View.INVISIBLE);
+            adapter.adContainer.setVisibility(View.INVISIBLE);
             snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
         }else{
-            Toast toast= Toast.makeText(statusAdapter2.fragment.getContext(),statusAdapter2.fragment.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
+            Toast toast= Toast.makeText(adapter.fragment.getContext(),adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -36,13 +36,8 @@ public final class DeleteStatusesTask implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter adapter = this.fragment;
-        List statuses = this.statuses;
-        StatusItem item = this.item;
-        RecyclerView.ViewHolder holder = this.holder;
-        List deletedStatuses = this.deletedStatuses;
         boolean result = true;
-        Context context = adapter.fragment.getActivity();
+        Context context = fragment.fragment.getActivity();
 
         // moves each file into the app's trash folder instead of deleting it
         Iterator it = statuses.iterator();
@@ -62,9 +57,9 @@ public final class DeleteStatusesTask implements Runnable {
             }
         }
         // The outcome goes back to the UI thread.
-        Activity hostActivity = adapter.fragment.getActivity();
+        Activity hostActivity = fragment.fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+            hostActivity.runOnUiThread(new ItemDeleteRunnable(fragment, result, item, holder, deletedStatuses, statuses));
         }
     }
 }

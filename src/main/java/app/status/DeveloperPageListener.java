@@ -1,6 +1,5 @@
 package app.status;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,13 +17,12 @@ public final class DeveloperPageListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity mainActivity=this.activity;
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         // Cancelled first so the dialog is gone when the page opens.
         dialog.cancel();
         Uri url= Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000");
         Intent openDeveloperPage=new Intent("android.intent.action.VIEW",url);
         // If no installed app handles this VIEW intent, startActivity throws.
-        mainActivity.startActivity(openDeveloperPage);
+        activity.startActivity(openDeveloperPage);
     }
 }

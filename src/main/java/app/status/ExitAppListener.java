@@ -17,7 +17,6 @@ public final class ExitAppListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashScreen activity = this.activity;
         dialog.cancel();
         activity.finishAffinity();
     }

@@ -29,10 +29,7 @@ public final class FragmentTrashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment=this.fragment;
-        List items=this.items;
-        FrameLayout frameLayout=this.container;
-        Context context=statusListFragment.getActivity();
+        Context context=fragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -54,9 +51,9 @@ public final class FragmentTrashRunnable implements Runnable {
             }
         }
 
-        Activity hostActivity=statusListFragment.getActivity();
+        Activity hostActivity=fragment.getActivity();
         if(hostActivity != null){
-            hostActivity.runOnUiThread(new UndoResultRunnable2(statusListFragment,result,frameLayout));
+            hostActivity.runOnUiThread(new UndoResultRunnable2(fragment,result,container));
         }
     }
 }

@@ -17,7 +17,6 @@ public class FrameSnackbarCallback extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        Snackbar snackbar = (Snackbar)transientBottomBar;
         layout.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment=this.fragment;
-        statusListFragment.loadStatuses(false);
+        fragment.loadStatuses(false);
     }
 }

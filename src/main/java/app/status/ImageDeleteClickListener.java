@@ -18,7 +18,6 @@ public final class ImageDeleteClickListener implements DialogInterface.OnClickLi
      * and the dialog closes without waiting.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        final ImageStatusDetailActivity activity = this.activity;
         int itemIndex = ImageStatusDetailActivity.pager.getCurrentItem();
         ArrayList statuses = new ArrayList<>();
         Object item = activity.statuses.get(itemIndex);

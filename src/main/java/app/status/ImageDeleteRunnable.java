@@ -22,22 +22,19 @@ public final class ImageDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment imageStatusFragment = this.fragment;
-        boolean success = this.success;
-        List list = this.files;
-        FrameLayout frameLayout = (FrameLayout) imageStatusFragment.getActivity().findViewById(R.id.ad_view);
+        FrameLayout frameLayout = fragment.getActivity().findViewById(R.id.ad_view);
         if (success) {
             // A copy is edited and submitted, so the differ gets a new list. removeAll drops every
             // element equal to a moved item.
-            ArrayList arrayList = new ArrayList(imageStatusFragment.adapter.differ.getCurrentList());
-            arrayList.removeAll(list);
-            imageStatusFragment.adapter.differ.submitList(arrayList);
-            imageStatusFragment.updateEmptyState(arrayList.size() == 0);
+            ArrayList arrayList = new ArrayList(fragment.adapter.differ.getCurrentList());
+            arrayList.removeAll(files);
+            fragment.adapter.differ.submitList(arrayList);
+            fragment.updateEmptyState(arrayList.size() == 0);
             // The count both picks the plural form and fills it in; for example, 3 items give the
             // form for 3 with 3 shown.
-            Snackbar snackbar = Snackbar.make(((MainActivity) imageStatusFragment.getActivity()).toolbar, imageStatusFragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
-            snackbar.setAction(imageStatusFragment.getActivity().getResources().getString(R.string.undo_text), new ReloadClickListener(imageStatusFragment, list, frameLayout));
-            snackbar.addCallback(new ImageUndoCallback(imageStatusFragment, list, frameLayout));
+            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), 0);
+            snackbar.setAction(fragment.getActivity().getResources().getString(R.string.undo_text), new ReloadClickListener(fragment, files, frameLayout));
+            snackbar.addCallback(new ImageUndoCallback(fragment, files, frameLayout));
             // 4 is View.INVISIBLE. The ad view stays hidden while the snackbar shows, and
             // ImageUndoCallback makes it visible on every dismiss event but the undo action.
             frameLayout.setVisibility(4);
@@ -45,7 +42,7 @@ public final class ImageDeleteRunnable implements Runnable {
             snackbar.show();
         } else {
             // Here the size only picks the plural form; no format argument is passed.
-            Toast makeText = Toast.makeText(imageStatusFragment.getContext(), imageStatusFragment.getResources().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
+            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         }

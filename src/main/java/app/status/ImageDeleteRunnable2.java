@@ -33,18 +33,14 @@ public final class ImageDeleteRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusDetailActivity imageStatusDetailActivity=this.activity;
-        boolean success=this.success;
-        int position=this.position;
-        List items=this.items;
         if(success){
             // In viewMode 1 the page stays and only the saved flag is cleared. Otherwise the page
             // is removed.
             if(StatusUtils.viewMode == 1){
-                ((StatusItem)imageStatusDetailActivity.statuses.get(position)).saved=false;
-                imageStatusDetailActivity.invalidateOptionsMenu();
+                activity.statuses.get(position).saved=false;
+                activity.invalidateOptionsMenu();
             }else{
-                ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=imageStatusDetailActivity.adapter;
+                ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=activity.adapter;
                 imagePagerAdapter.statuses.remove(position);
                 imagePagerAdapter.notifyDataSetChanged();
                 // When c() reports 0 after the removal, the activity finishes.
@@ -52,18 +48,18 @@ public final class ImageDeleteRunnable2 implements Runnable {
                     imagePagerAdapter.activity.finish();
                 }
             }
-            Snackbar snackbar= Snackbar.make(imageStatusDetailActivity.snackbarAnchor,imageStatusDetailActivity.getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
+            Snackbar snackbar= Snackbar.make(activity.snackbarAnchor,activity.getResources().getQuantityString(R.plurals.delete_status_confirmation,1,1),Snackbar.LENGTH_LONG);
             // The undo listener keeps items and position so the status can go back to the same
             // index.
-            View.OnClickListener onClickListener=new  OpenDetailClickListener(imageStatusDetailActivity,items,position);
-            snackbar.setAction(imageStatusDetailActivity.getResources().getString(R.string.undo_text),onClickListener);
-            snackbar.addCallback(new ImageSnackbarShownCallback(imageStatusDetailActivity));
-            imageStatusDetailActivity.adContainer.setVisibility(View.INVISIBLE);
+            View.OnClickListener onClickListener=new  OpenDetailClickListener(activity,items,position);
+            snackbar.setAction(activity.getResources().getString(R.string.undo_text),onClickListener);
+            snackbar.addCallback(new ImageSnackbarShownCallback(activity));
+            activity.adContainer.setVisibility(View.INVISIBLE);
             snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
             return;
         }
-        Toast toast= Toast.makeText( imageStatusDetailActivity,imageStatusDetailActivity.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
+        Toast toast= Toast.makeText( activity,activity.getResources().getQuantityString(R.plurals.delete_status_error,1),Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

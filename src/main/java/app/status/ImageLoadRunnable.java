@@ -16,12 +16,11 @@ public final class ImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment imageStatusFragment = this.fragment;
-        Objects.requireNonNull(imageStatusFragment);
+        Objects.requireNonNull(fragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("image");
-        Activity hostActivity = imageStatusFragment.getActivity();
+        Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new RefreshRunnable(imageStatusFragment, allStatuses));
+            hostActivity.runOnUiThread(new RefreshRunnable(fragment, allStatuses));
         }
     }
 

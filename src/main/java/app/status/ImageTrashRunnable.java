@@ -27,15 +27,12 @@ public final class ImageTrashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusDetailActivity imageStatusDetailActivity=this.activity;
-        List items=this.items;
-        int position=this.position;
-        Objects.requireNonNull(imageStatusDetailActivity);
+        Objects.requireNonNull(activity);
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
             StatusItem statusItem= (StatusItem) iterator.next();
-            String trashFile=imageStatusDetailActivity.getExternalFilesDir(null)+"/trash/"+statusItem.fileName;
+            String trashFile=activity.getExternalFilesDir(null)+"/trash/"+statusItem.fileName;
             boolean fileMoved=false;
             try {
                 File file= new File(trashFile);
@@ -53,6 +50,6 @@ public final class ImageTrashRunnable implements Runnable {
             }
         }
 
-        imageStatusDetailActivity.runOnUiThread(new ImageUndoRunnable(imageStatusDetailActivity,result,position,items));
+        activity.runOnUiThread(new ImageUndoRunnable(activity,result,position,items));
     }
 }

@@ -18,10 +18,8 @@ public class ImageUndoCallback extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        Snackbar snackbar = (Snackbar) transientBottomBar;
         if (event != 1) {
-            List list = files;
-            new Thread(new DeleteTrashFilesRunnable(this, list)).start();
+            new Thread(new DeleteTrashFilesRunnable(this, files)).start();
             layout.setVisibility(View.VISIBLE);
         }
     }

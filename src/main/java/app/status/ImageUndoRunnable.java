@@ -31,17 +31,13 @@ public final class ImageUndoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusDetailActivity imageStatusDetailActivity=this.activity;
-        boolean success=this.success;
-        int position=this.position;
-        List items=this.items;
         if(success){
             // In viewMode 1 the status stays in the list, so only its saved flag changes.
             if(StatusUtils.viewMode ==  1){
-                ((StatusItem)imageStatusDetailActivity.statuses.get(position)).saved=true;
-                imageStatusDetailActivity.invalidateOptionsMenu();
+                activity.statuses.get(position).saved=true;
+                activity.invalidateOptionsMenu();
             }else {
-                ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=imageStatusDetailActivity.adapter;
+                ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=activity.adapter;
                 // Only items.get(0) is reinserted. Position 2 in a list of 4 puts it at index 2
                 // and shifts later ones up.
                 StatusItem statusItem= (StatusItem) items.get(0);
@@ -50,10 +46,10 @@ public final class ImageUndoRunnable implements Runnable {
                 ImageStatusDetailActivity.pager.setCurrentItem(position);
             }
         }else{
-            Toast toast= Toast.makeText(imageStatusDetailActivity,imageStatusDetailActivity.getResources().getString(R.string.undo_error_text),Toast.LENGTH_SHORT);
+            Toast toast= Toast.makeText(activity,activity.getResources().getString(R.string.undo_error_text),Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
-        imageStatusDetailActivity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -20,8 +20,6 @@ public class InterstitialAdListener extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        MainActivity activity = this.activity;
-        int reenterIndex = MainActivity.reenterIndex;
         activity.enterSelectionMode();
 
         activity.viewPager.setCurrentItem(0);
@@ -33,8 +31,6 @@ public class InterstitialAdListener extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
-        MainActivity activity = this.activity;
-        int reenterIndex = MainActivity.reenterIndex;
         activity.enterSelectionMode();
 
         activity.viewPager.setCurrentItem(0);

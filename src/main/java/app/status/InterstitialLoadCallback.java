@@ -19,8 +19,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAd ad = interstitialAd;
-        activity.interstitialAd = ad;
+        activity.interstitialAd = interstitialAd;
     }
 
     public InterstitialLoadCallback(MainActivity activity) {

@@ -20,38 +20,37 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter2.StatusViewHolder statusViewHolder = this.holder;
-        if (statusViewHolder.adapter.selectionCount > 0) {
-            if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected) {
-                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = false;
-                statusViewHolder.adapter.selectionCount--;
-                StatusUtils.hideViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
+        if (holder.adapter.selectionCount > 0) {
+            if (StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected) {
+                StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected = false;
+                holder.adapter.selectionCount--;
+                StatusUtils.hideViews(holder.selectedCheckmark, holder.mediaBackground, true);
             } else {
-                StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = true;
-                statusViewHolder.adapter.selectionCount++;
-                StatusUtils.showViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
+                StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected = true;
+                holder.adapter.selectionCount++;
+                StatusUtils.showViews(holder.selectedCheckmark, holder.mediaBackground, true);
             }
-            statusViewHolder.fragment.listener.onSelectionCountChanged(statusViewHolder.adapter.selectionCount);
+            holder.fragment.listener.onSelectionCountChanged(holder.adapter.selectionCount);
             return;
         }
         // Nothing opens when g() is null.
-        if (statusViewHolder.fragment.getActivity() == null) {
+        if (holder.fragment.getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(statusViewHolder.fragment.getActivity(), VideoStatusDetailActivity.class);
-        intent.putParcelableArrayListExtra("data", new ArrayList<>(statusViewHolder.adapter.differ.getCurrentList()));
-        intent.putExtra("position", statusViewHolder.getAdapterPosition());
+        Intent intent = new Intent(holder.fragment.getActivity(), VideoStatusDetailActivity.class);
+        intent.putParcelableArrayListExtra("data", new ArrayList<>(holder.adapter.differ.getCurrentList()));
+        intent.putExtra("position", holder.getAdapterPosition());
         // On API 21 and above, the item is scrolled into view and the shared-element callback is
         // prepared. The zoom button is removed from the enter transition, and the start waits
         // recyclerview_delay milliseconds. Below API 21, G0 gets the intent with no transition.
         if (Build.VERSION.SDK_INT >= 21) {
-            statusViewHolder.fragment.scrollToItem(statusViewHolder.getAdapterPosition(), statusViewHolder.zoomButton);
-            statusViewHolder.fragment.prepareSharedElementTransition(statusViewHolder.getAdapterPosition());
-            statusViewHolder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(statusViewHolder.zoomButton, true);
-            new Handler().postDelayed(new SharedElementTransitionRunnable(statusViewHolder, intent), statusViewHolder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
+            holder.fragment.scrollToItem(holder.getAdapterPosition(), holder.zoomButton);
+            holder.fragment.prepareSharedElementTransition(holder.getAdapterPosition());
+            holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.zoomButton, true);
+            new Handler().postDelayed(new SharedElementTransitionRunnable(holder, intent), holder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
             return;
         }
-        statusViewHolder.fragment.startActivity(intent);
+        holder.fragment.startActivity(intent);
     }
 
     public ItemClickListener2(StatusAdapter2.StatusViewHolder statusViewHolder) {

@@ -24,38 +24,32 @@ public final class ItemDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter statusAdapter = this.adapter;
-        boolean success = this.success;
-        StatusItem statusItem = this.item;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        List list = this.files;
-        List undoList = this.undoFiles;
-        Objects.requireNonNull(statusAdapter);
+        Objects.requireNonNull(adapter);
         if (success) {
             // In viewMode 1 the row stays and only the save-button state changes; other modes
             // remove the row.
             if (StatusUtils.viewMode == 1) {
-                statusAdapter.showSaveButton((StatusAdapter.StatusViewHolder) viewHolder, false);
+                adapter.showSaveButton((StatusAdapter.StatusViewHolder) holder, false);
             } else {
                 // This removes by item, not by the holder's index, which may point at another row
                 // once the holder is rebound.
-                list.remove(statusItem);
-                statusAdapter.differ.submitList(list);
+                files.remove(item);
+                adapter.differ.submitList(files);
             }
-            statusItem.saved = false;
-            // The empty check reads list in every mode, including viewMode 1, where nothing was
+            item.saved = false;
+            // The empty check reads files in every mode, including viewMode 1, where nothing was
             // removed.
-            statusAdapter.fragment.updateEmptyState(list.size() == 0);
-            Snackbar snackbar = Snackbar.make(statusAdapter.adView, statusAdapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
-            // Undo gets undoList, the item and the holder. 4 on the next lines is View.INVISIBLE,
+            adapter.fragment.updateEmptyState(files.size() == 0);
+            Snackbar snackbar = Snackbar.make(adapter.adView, adapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
+            // Undo gets undoFiles, the item and the holder. 4 on the next lines is View.INVISIBLE,
             // so the ad view is hidden while the snackbar shows.
-            snackbar.setAction(statusAdapter.fragment.getActivity().getResources().getString(R.string.undo_text), new DeleteClickListener2(statusAdapter, undoList, statusItem, viewHolder));
-            snackbar.addCallback(new StatusUndoCallback(statusAdapter));
-            statusAdapter.adView.setVisibility(4);
+            snackbar.setAction(adapter.fragment.getActivity().getResources().getString(R.string.undo_text), new DeleteClickListener2(adapter, undoFiles, item, holder));
+            snackbar.addCallback(new StatusUndoCallback(adapter));
+            adapter.adView.setVisibility(4);
             snackbar.setActionTextColor(-16711936);
             snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(statusAdapter.fragment.getContext(), statusAdapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), 0);
+            Toast makeText = Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         }

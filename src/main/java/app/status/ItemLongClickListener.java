@@ -11,17 +11,16 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        StatusAdapter2.StatusViewHolder statusViewHolder = this.holder;
-        if (StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected) {
-            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = false;
-            statusViewHolder.adapter.selectionCount--;
-            StatusUtils.hideViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
+        if (StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected) {
+            StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected = false;
+            holder.adapter.selectionCount--;
+            StatusUtils.hideViews(holder.selectedCheckmark, holder.mediaBackground, true);
         } else {
-            StatusAdapter2.getStatusAt(statusViewHolder.adapter, statusViewHolder.getAdapterPosition()).selected = true;
-            statusViewHolder.adapter.selectionCount++;
-            StatusUtils.showViews(statusViewHolder.selectedCheckmark, statusViewHolder.mediaBackground, true);
+            StatusAdapter2.getStatusAt(holder.adapter, holder.getAdapterPosition()).selected = true;
+            holder.adapter.selectionCount++;
+            StatusUtils.showViews(holder.selectedCheckmark, holder.mediaBackground, true);
         }
-        statusViewHolder.fragment.listener.onSelectionCountChanged(statusViewHolder.adapter.selectionCount);
+        holder.fragment.listener.onSelectionCountChanged(holder.adapter.selectionCount);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

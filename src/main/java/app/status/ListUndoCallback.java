@@ -26,7 +26,6 @@ public class ListUndoCallback extends Snackbar.Callback {
      */
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        Snackbar snackbar = (Snackbar)transientBottomBar;
         if (event != 1) {
             new Thread(new TrashDeleteRunnable(this, statuses)).start();
             layout.setVisibility(View.VISIBLE);

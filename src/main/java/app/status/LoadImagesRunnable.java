@@ -19,7 +19,6 @@ public final class LoadImagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment activity = this.activity;
         List<StatusItem> allStatuses = new WhatsAppStatusLoader().loadStatuses("image");
         Activity hostActivity = activity.getActivity();
         if (hostActivity != null) {

@@ -16,8 +16,6 @@ public final class LoadVideosRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment fragment = this.fragment;
-
         Objects.requireNonNull(fragment);
         // Scanning runs on this worker thread. Only the result is posted back, and nothing is
         // posted when g() is null.

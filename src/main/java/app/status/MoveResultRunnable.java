@@ -22,27 +22,24 @@ public final class MoveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment = this.fragment;
-        boolean success = this.success;
-        List list = this.files;
-        FrameLayout frameLayout = (FrameLayout) statusListFragment.getActivity().findViewById(R.id.ad_view);
+        FrameLayout frameLayout = fragment.getActivity().findViewById(R.id.ad_view);
         if (success) {
             // A copy is edited and submitted, so the differ gets a new list; every element equal
             // to a moved item is removed.
-            ArrayList arrayList = new ArrayList(statusListFragment.statusAdapter.differ.getCurrentList());
-            arrayList.removeAll(list);
-            statusListFragment.statusAdapter.differ.submitList(arrayList);
-            statusListFragment.updateEmptyView(arrayList.size() == 0);
-            Snackbar snackbar = Snackbar.make(((MainActivity) statusListFragment.getActivity()).toolbar, statusListFragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, list.size(), list.size()), 0);
-            snackbar.setAction(statusListFragment.getActivity().getResources().getString(R.string.undo_text), new BulkActionListener(statusListFragment, list, frameLayout));
-            snackbar.addCallback(new ListUndoCallback(statusListFragment, list, frameLayout));
+            ArrayList arrayList = new ArrayList(fragment.statusAdapter.differ.getCurrentList());
+            arrayList.removeAll(files);
+            fragment.statusAdapter.differ.submitList(arrayList);
+            fragment.updateEmptyView(arrayList.size() == 0);
+            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), 0);
+            snackbar.setAction(fragment.getActivity().getResources().getString(R.string.undo_text), new BulkActionListener(fragment, files, frameLayout));
+            snackbar.addCallback(new ListUndoCallback(fragment, files, frameLayout));
             // 4 is View.INVISIBLE. The ad view is hidden while the snackbar shows, and
             // ListUndoCallback gets the layout so it can restore it.
             frameLayout.setVisibility(4);
             snackbar.setActionTextColor(-16711936);
             snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(statusListFragment.getContext(), statusListFragment.getResources().getQuantityString(R.plurals.delete_status_error, list.size()), 0);
+            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         }

@@ -27,12 +27,6 @@ public final class MoveSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 adapter = this.adapter;
-        List statuses = this.statuses;
-        StatusItem status = this.status;
-        RecyclerView.ViewHolder holder = this.holder;
-        List selectedStatuses = this.selectedStatuses;
-
         Context fragmentContext = adapter.fragment.getActivity();
         boolean loopSuccess = true;
         for (StatusItem itemStatus : (List<StatusItem>) statuses) {
@@ -43,7 +37,7 @@ public final class MoveSelectedRunnable implements Runnable {
 
             try {
                 File file = new File(path);
-                File destFile = new File(fragmentContext.getExternalFilesDir((String) null) + "/trash/" + file.getName());
+                File destFile = new File(fragmentContext.getExternalFilesDir(null) + "/trash/" + file.getName());
                 // renameTo reports most failures as false. Both false and an exception mark this
                 // item as failed.
                 statusSuccess = file.renameTo(destFile);

@@ -29,10 +29,7 @@ public final class MoveToTrashRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment imageStatusFragment=this.fragment;
-        List items=this.items;
-        FrameLayout frameLayout=this.container;
-        Context context=imageStatusFragment.getActivity();
+        Context context=fragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -55,9 +52,9 @@ public final class MoveToTrashRunnable2 implements Runnable {
             }
         }
 
-        Activity hostActivity=imageStatusFragment.getActivity();
+        Activity hostActivity=fragment.getActivity();
         if(hostActivity != null){
-            hostActivity.runOnUiThread(new UndoRunnable2(imageStatusFragment,result,frameLayout));
+            hostActivity.runOnUiThread(new UndoRunnable2(fragment,result,container));
         }
     }
 }

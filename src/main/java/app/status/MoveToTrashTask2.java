@@ -19,20 +19,17 @@ public final class MoveToTrashTask2 implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment fragment = this.fragment;
-
-        List listStatuses = this.statuses;
         Context fragmentContext = fragment.getActivity();
         boolean successFlag = true;
 
-        for (StatusItem status : (List<StatusItem>) listStatuses) {
+        for (StatusItem status : (List<StatusItem>) statuses) {
             // The source path is rebuilt from STATUS_DIR and fileName, not taken from status.path.
             String path = StatusFolderLoader.STATUS_DIR + "/" + status.fileName;
             boolean success = false;
 
             try {
                 File file = new File(path);
-                File destFile = new File(fragmentContext.getExternalFilesDir((String) null) + "/trash/" + file.getName());
+                File destFile = new File(fragmentContext.getExternalFilesDir(null) + "/trash/" + file.getName());
                 // renameTo reports most failures by returning false. Both that and an exception
                 // count the item as failed.
                 success = file.renameTo(destFile);
@@ -49,7 +46,7 @@ public final class MoveToTrashTask2 implements Runnable {
         // The UI callback is skipped when g() returns null.
         Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new MoveResultRunnable(fragment, successFlag, listStatuses));
+            hostActivity.runOnUiThread(new MoveResultRunnable(fragment, successFlag, statuses));
         }
     }
 }

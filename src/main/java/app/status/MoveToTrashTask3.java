@@ -23,9 +23,6 @@ public final class MoveToTrashTask3 implements Runnable {
      * tried.
      */
     @Override public final void run() {
-        VideoStatusDetailActivity activity = this.activity;
-        List items = this.items;
-        int position = this.position;
         boolean result = true;
 
         for (Object item : items) {

@@ -21,9 +21,6 @@ public final class MultiSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        StatusAdapter owner = this.owner;
-        StatusItem status = this.status;
-        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(owner);
 
         // A one-item list lets AdapterUpdateRunnable take its list-based path for a single status.

@@ -2,8 +2,6 @@ package app.status;
 
 import android.content.DialogInterface;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Stateless shared instance. Every button just cancels the dialog, whatever which is.
  */
@@ -12,7 +10,6 @@ public final class NoopCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RecyclerView recyclerView = ImageStatusFragment.recyclerView;
         dialog.cancel();
     }
 }

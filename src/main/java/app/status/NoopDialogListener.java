@@ -2,8 +2,6 @@ package app.status;
 
 import android.content.DialogInterface;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Stateless shared instance. Every button only cancels the dialog, whichever value of which is
  * passed.
@@ -13,7 +11,6 @@ public final class NoopDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RecyclerView recyclerView = StatusListFragment.statusRecyclerView;
         dialog.cancel();
     }
 }

@@ -1,6 +1,5 @@
 package app.status;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,13 +17,12 @@ public final class OpenAppStoreListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity mainActivity=this.activity;
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         // The dialog is cancelled before the store page opens, so it is gone on return.
         dialog.cancel();
         Uri url= Uri.parse("https://play.google.com/store/apps/details?id=com.example.otherapp&referrer=utm_source%3Dexample-app%26anid%3Dadmob");
         Intent openAppStorePage=new Intent("android.intent.action.VIEW",url);
         // If no installed app handles this VIEW intent, startActivity throws.
-        mainActivity.startActivity(openAppStorePage);
+        activity.startActivity(openAppStorePage);
     }
 }

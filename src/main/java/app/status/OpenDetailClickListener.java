@@ -20,10 +20,6 @@ public final class OpenDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageStatusDetailActivity activity = this.activity;
-        List statuses = this.statuses;
-        int position = this.position;
-
         Objects.requireNonNull(activity);
         // The image trash runs on a new thread. The activity is null-checked first, so a missing
         // one fails on the click.

@@ -19,7 +19,6 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashScreen activity = this.activity;
         dialog.cancel();
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
     }

@@ -33,11 +33,7 @@ public final class RecyclerTrashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 statusAdapter2=this.adapter;
-        List items=this.items;
-        StatusItem statusItem=this.statusItem;
-        RecyclerView.ViewHolder holder=this.holder;
-        Context context= statusAdapter2.fragment.getActivity();
+        Context context= adapter.fragment.getActivity();
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
@@ -59,9 +55,9 @@ public final class RecyclerTrashRunnable implements Runnable {
                 result=false;
             }
         }
-        Activity hostActivity=statusAdapter2.fragment.getActivity();
+        Activity hostActivity=adapter.fragment.getActivity();
         if(hostActivity != null){
-            hostActivity.runOnUiThread(new UndoResultRunnable(statusAdapter2,result,statusItem,holder));
+            hostActivity.runOnUiThread(new UndoResultRunnable(adapter,result,statusItem,holder));
         }
     }
 }

@@ -13,8 +13,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment fragment = this.fragment;
-        List statuses = this.statuses;
         // Submits the list to the differ, stops the refresh spinner, and shows the empty state
         // when the list has no items.
         fragment.adapter.differ.submitList(statuses);

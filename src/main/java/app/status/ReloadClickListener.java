@@ -19,10 +19,6 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageStatusFragment fragment = this.fragment;
-
-        List statuses = this.statuses;
-        FrameLayout container = this.container;
         Objects.requireNonNull(fragment);
 
         // The trash move runs on a new background thread. The list and container are handed over

@@ -21,12 +21,8 @@ public final class RippleDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 statusAdapter2 = this.adapter;
-        boolean success = this.success;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        StatusItem statusItem = this.item;
-        Objects.requireNonNull(statusAdapter2);
-        new Handler().postDelayed(new SaveResultRunnable3(statusAdapter2, success, viewHolder, statusItem), statusAdapter2.fragment.getResources().getInteger(R.integer.ripple_delay));
+        Objects.requireNonNull(adapter);
+        new Handler().postDelayed(new SaveResultRunnable3(adapter, success, holder, item), adapter.fragment.getResources().getInteger(R.integer.ripple_delay));
     }
 
     public RippleDelayRunnable(StatusAdapter2 statusAdapter2, boolean success, RecyclerView.ViewHolder viewHolder, StatusItem statusItem) {

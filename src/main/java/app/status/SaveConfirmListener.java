@@ -14,11 +14,10 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ImageStatusFragment imageStatusFragment = this.fragment;
-        Toast makeText = Toast.makeText(imageStatusFragment.getContext(), R.string.text_saving_info, 0);
+        Toast makeText = Toast.makeText(fragment.getContext(), R.string.text_saving_info, 0);
         makeText.setGravity(17, 0, 0);
         makeText.show();
-        new Thread(new ToastRunnable(imageStatusFragment, makeText)).start();
+        new Thread(new ToastRunnable(fragment, makeText)).start();
         dialogInterface.cancel();
     }
 

@@ -27,21 +27,18 @@ public final class SaveConfirmRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment imageStatusFragment=this.fragment;
-        boolean success=this.success;
-        Toast toast=this.toast;
-        FrameLayout container= imageStatusFragment.getActivity().findViewById(R.id.ad_view);
+        FrameLayout container= fragment.getActivity().findViewById(R.id.ad_view);
         if(success){
-            imageStatusFragment.loadItems(false);
-            Snackbar snackbar=Snackbar.make(container,imageStatusFragment.getResources().getString(R.string.text_save_confirmation),Snackbar.LENGTH_LONG);
-            snackbar.addCallback(new SnackbarVisibilityCallback(imageStatusFragment,container));
+            fragment.loadItems(false);
+            Snackbar snackbar=Snackbar.make(container,fragment.getResources().getString(R.string.text_save_confirmation),Snackbar.LENGTH_LONG);
+            snackbar.addCallback(new SnackbarVisibilityCallback(fragment,container));
             // The ad_view container is hidden while the snackbar is up. The passed toast is
             // cancelled only on success.
             container.setVisibility(View.INVISIBLE);
             snackbar.show();
             toast.cancel();
         }else{
-            Toast errorToast=Toast.makeText(imageStatusFragment.getContext(),R.string.text_save_error_confirmation,Toast.LENGTH_SHORT);
+            Toast errorToast=Toast.makeText(fragment.getContext(),R.string.text_save_error_confirmation,Toast.LENGTH_SHORT);
             errorToast.setGravity(Gravity.CENTER, 0, 0);
             errorToast.show();
         }

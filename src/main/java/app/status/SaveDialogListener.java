@@ -15,13 +15,12 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusListFragment statusListFragment=this.fragment;
         // The saving toast is shown before the copy starts and is passed along with it.
-        Toast toast= Toast.makeText(statusListFragment.getContext(),R.string.text_saving_info,Toast.LENGTH_SHORT);
+        Toast toast= Toast.makeText(fragment.getContext(),R.string.text_saving_info,Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
-        new Thread(new SaveStatusRunnable(statusListFragment,toast)).start();
+        new Thread(new SaveStatusRunnable(fragment,toast)).start();
         // Cancelling the dialog does not stop the copy thread already started.
         dialog.cancel();
     }

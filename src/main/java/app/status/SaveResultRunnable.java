@@ -1,6 +1,5 @@
 package app.status;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -25,8 +24,6 @@ public final class SaveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusDetailActivity activity = this.activity;
-        boolean saved = this.saved;
         if (saved) {
             Snackbar snackbar = Snackbar.make(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), 0);
             snackbar.addCallback(new ImageSnackbarDismissCallback(activity));
@@ -37,10 +34,9 @@ public final class SaveResultRunnable implements Runnable {
             activity.statuses.get(ImageStatusDetailActivity.pager.getCurrentItem()).saved = true;
             new Handler().postDelayed(() -> {
                 activity.invalidateOptionsMenu();
-            }, (long) activity.getResources().getInteger(R.integer.ripple_delay));
+            }, activity.getResources().getInteger(R.integer.ripple_delay));
         } else {
-            Context context = activity;
-            Toast toast = Toast.makeText(context, R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
             toast.setGravity(17, 0, 0);
             toast.show();
         }

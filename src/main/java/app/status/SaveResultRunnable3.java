@@ -24,10 +24,6 @@ public final class SaveResultRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 adapter = this.adapter;
-        boolean success = this.success;
-        RecyclerView.ViewHolder holder = this.holder;
-        StatusItem status = this.status;
         Snackbar snackbar;
         Toast toast;
         if (success) {

@@ -21,15 +21,13 @@ public final class SaveStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment=this.fragment;
-        Toast toast=this.toast;
-        StatusCopier statusCopier=new StatusCopier(statusListFragment.getActivity());
-        StatusAdapter2 statusAdapter2=statusListFragment.statusAdapter;
+        StatusCopier statusCopier=new StatusCopier(fragment.getActivity());
+        StatusAdapter2 statusAdapter2=fragment.statusAdapter;
         boolean result=statusCopier.copyAll(statusAdapter2.getSelectedStatuses());
         // If g() returns null by then, no result is posted.
-        Activity hostActivity=statusListFragment.getActivity();
+        Activity hostActivity=fragment.getActivity();
         if(hostActivity != null){
-            hostActivity.runOnUiThread(new UndoSaveRunnable(statusListFragment,result,toast));
+            hostActivity.runOnUiThread(new UndoSaveRunnable(fragment,result,toast));
         }
     }
 }

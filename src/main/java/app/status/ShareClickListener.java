@@ -17,9 +17,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter fragment = this.fragment;
-        StatusItem statusItem = this.item;
-        StatusUtils.shareFile(statusItem.path,
+        StatusUtils.shareFile(item.path,
                 fragment.fragment.getActivity());
     }
 }

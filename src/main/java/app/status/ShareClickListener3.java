@@ -16,8 +16,6 @@ public final class ShareClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        StatusAdapter2 adapter = this.adapter;
-        StatusItem status = this.status;
         Objects.requireNonNull(adapter);
         // Shares only the file at status.path. The adapter null check runs first, so a missing
         // adapter fails on click.

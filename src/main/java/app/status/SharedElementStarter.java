@@ -16,11 +16,10 @@ public final class SharedElementStarter implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter.StatusViewHolder statusViewHolder = this.viewHolder;
-        FragmentActivity activity = statusViewHolder.fragment.getActivity();
-        ImageView imageView = statusViewHolder.zoomButton;
+        FragmentActivity activity = viewHolder.fragment.getActivity();
+        ImageView imageView = viewHolder.zoomButton;
         ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(activity, imageView, imageView.getTransitionName());
-        statusViewHolder.fragment.startActivityForResult(intent, 0, activityOptions.toBundle());
+        viewHolder.fragment.startActivityForResult(intent, 0, activityOptions.toBundle());
     }
 
     public SharedElementStarter(StatusAdapter.StatusViewHolder statusViewHolder, Intent intent) {

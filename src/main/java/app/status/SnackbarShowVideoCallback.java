@@ -18,7 +18,6 @@ public class SnackbarShowVideoCallback extends Snackbar.Callback {
      */
     @Override
     public void onDismissed(Snackbar obj, int i) {
-        Snackbar snackbar = (Snackbar) obj;
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,6 @@ public class SnackbarShowVideoCallbackCopy extends Snackbar.Callback {
      */
     @Override
     public void onDismissed(Snackbar obj, int i) {
-        Snackbar snackbar = (Snackbar) obj;
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

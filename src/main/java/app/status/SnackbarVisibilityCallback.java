@@ -14,7 +14,6 @@ public class SnackbarVisibilityCallback extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        Snackbar snackbar = (Snackbar) transientBottomBar;
         layout.setVisibility(View.VISIBLE);
     }
 

@@ -158,9 +158,9 @@ public class StatusAdapter
     // If choosing a button throws, the save button is shown without animation.
     try {
       if (item.saved) {
-        showDeleteButton(((StatusViewHolder) holder));
+        showDeleteButton(viewHolder);
       } else {
-        showSaveButton(((StatusViewHolder) holder), true);
+        showSaveButton(viewHolder, true);
       }
     } catch (Exception ignored) {
       showSaveButton(viewHolder, false);

@@ -100,9 +100,9 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // without animation.
         try {
             if (status.saved) {
-                this.showSavedState((StatusViewHolder)holder);
+                this.showSavedState(viewHolder);
             } else {
-                this.showUnsavedState((StatusViewHolder)holder, true);
+                this.showUnsavedState(viewHolder, true);
             }
         } catch (Exception var18) {
             this.showUnsavedState(viewHolder, false);
@@ -140,20 +140,20 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 long diffDays = Math.round((currentTime - filetime.getTime()) / 86400000.0);
                 switch((int)diffDays) {
                 case 0:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.today_text, hourFormat.format(fileTime)));
+                    viewHolder.dateText.setText(this.fragment.getString(R.string.today_text, hourFormat.format(fileTime)));
                     break;
                 case 1:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.yesterday_text, hourFormat.format(fileTime)));
+                    viewHolder.dateText.setText(this.fragment.getString(R.string.yesterday_text, hourFormat.format(fileTime)));
                     break;
                 case 2:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.two_days_ago_text));
+                    viewHolder.dateText.setText(this.fragment.getString(R.string.two_days_ago_text));
                     break;
                 case 3:
-                    ((StatusViewHolder)holder).dateText.setText(this.fragment.getString(R.string.three_days_ago));
+                    viewHolder.dateText.setText(this.fragment.getString(R.string.three_days_ago));
                     break;
                 // Short date style in the default locale.
                 default:
-                    ((StatusViewHolder)holder).dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
+                    viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
                 }
             } catch (ParseException | NullPointerException var17) {
                 // If parsing fails or a null check trips, the row shows the same absolute short
@@ -221,7 +221,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The ad container is looked up only when g() is non-null at construction. Otherwise
         // adContainer stays null.
         if (fragment.getActivity() != null) {
-            this.adContainer = (FrameLayout)fragment.getActivity().findViewById(R.id.ad_view);
+            this.adContainer = fragment.getActivity().findViewById(R.id.ad_view);
         }
 
     }
@@ -300,18 +300,18 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            this.zoomButton = (ImageView)itemView.findViewById(R.id.status_zoom);
-            this.cardView = (CardView)itemView.findViewById(R.id.status);
-            this.mediaImage = (ImageView)itemView.findViewById(R.id.media_img_bck);
-            this.mediaBackground = (ImageView)itemView.findViewById(R.id.media_img_bck_fundo);
-            this.checkmark = (ImageView)itemView.findViewById(R.id.checkmark);
-            this.playButton = (ImageView)itemView.findViewById(R.id.video_play_button);
-            this.selectedCheckmark = (ImageView)itemView.findViewById(R.id.checkmark_selected);
-            this.saveButton = (ImageView)itemView.findViewById(R.id.save);
-            this.deleteButton = (ImageView)itemView.findViewById(R.id.delete);
-            this.shareButton = (ImageView)itemView.findViewById(R.id.share);
-            this.repostButton = (ImageView)itemView.findViewById(R.id.repost);
-            this.dateText = (TextView)itemView.findViewById(R.id.data_arquivo);
+            this.zoomButton = itemView.findViewById(R.id.status_zoom);
+            this.cardView = itemView.findViewById(R.id.status);
+            this.mediaImage = itemView.findViewById(R.id.media_img_bck);
+            this.mediaBackground = itemView.findViewById(R.id.media_img_bck_fundo);
+            this.checkmark = itemView.findViewById(R.id.checkmark);
+            this.playButton = itemView.findViewById(R.id.video_play_button);
+            this.selectedCheckmark = itemView.findViewById(R.id.checkmark_selected);
+            this.saveButton = itemView.findViewById(R.id.save);
+            this.deleteButton = itemView.findViewById(R.id.delete);
+            this.shareButton = itemView.findViewById(R.id.share);
+            this.repostButton = itemView.findViewById(R.id.repost);
+            this.dateText = itemView.findViewById(R.id.data_arquivo);
             // Click and long-click listeners are attached once per holder, not on each bind.
             itemView.setOnLongClickListener(new ItemLongClickListener(this));
             itemView.setOnClickListener(new ItemClickListener2(this));

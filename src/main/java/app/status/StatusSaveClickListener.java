@@ -19,8 +19,6 @@ public final class StatusSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        StatusAdapter owner = this.owner;
-        StatusItem status = this.status;
         Objects.requireNonNull(owner);
         StatusUtils.shareStatus(status.path, owner.fragment.getActivity());
     }

@@ -16,7 +16,6 @@ public class StatusSnackbarCallback extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        Snackbar snackbar = (Snackbar)transientBottomBar;
         adapter.adView.setVisibility(View.VISIBLE);
     }
 }

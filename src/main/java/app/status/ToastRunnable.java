@@ -21,8 +21,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment activity = this.activity;
-        Toast toast = this.toast;
         boolean saved = new StatusCopier(activity.getActivity())
                 .copyAll(activity.adapter.getSelectedItems());
         Activity hostActivity = activity.getActivity();

@@ -13,7 +13,6 @@ public final class TrashClearTask implements Runnable {
     }
 
     @Override public final void run() {
-        MainActivity activity = this.activity;
         String location = activity.getExternalFilesDir(null) + "/trash";
         File trashDir = new File(location);
 

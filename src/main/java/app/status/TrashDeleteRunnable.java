@@ -17,13 +17,11 @@ public final class TrashDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ListUndoCallback listUndoCallback = this.owner;
-        List list = this.files;
-        Context context = listUndoCallback.fragment.getActivity();
-        for (StatusItem statusItem : (List<StatusItem>) list) {
+        Context context = owner.fragment.getActivity();
+        for (StatusItem statusItem : (List<StatusItem>) files) {
 
             // Example: fileName a.jpg resolves to <external files dir>/trash/a.jpg.
-            File file = new File(context.getExternalFilesDir((String) null) + "/trash/" + statusItem.fileName);
+            File file = new File(context.getExternalFilesDir(null) + "/trash/" + statusItem.fileName);
 
             boolean delete = file.delete();
 

@@ -16,14 +16,13 @@ public final class TrashDirCreator implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity mainActivity=this.activity;
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         try {
             File statusDir= new File(StatusFolderLoader.STATUS_DIR);
             // The result of mkdir is ignored, so an existing STATUS_DIR is fine. Only the last
             // folder level is created.
             statusDir.mkdir();
-            File trashDir=new File(mainActivity.getExternalFilesDir(null)+"/trash");
+            File trashDir=new File(activity.getExternalFilesDir(null)+"/trash");
 
             boolean dirCreated=trashDir.mkdir();
             // .nomedia is made only when the trash folder is newly created, not for one that

@@ -29,12 +29,8 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter2 statusAdapter2=this.adapter;
-        List selectedItems=this.selectedItems;
-        StatusItem statusItem=this.statusItem;
-        RecyclerView.ViewHolder holder=this.holder;
         // Fails fast on a null adapter before any thread is started.
-        Objects.requireNonNull(statusAdapter2);
-        new Thread( new RecyclerTrashRunnable(statusAdapter2,selectedItems,statusItem,holder)).start();
+        Objects.requireNonNull(adapter);
+        new Thread( new RecyclerTrashRunnable(adapter,selectedItems,statusItem,holder)).start();
     }
 }

@@ -29,10 +29,6 @@ public final class UndoResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter2 adapter = this.adapter;
-        boolean success = this.success;
-        StatusItem status = this.status;
-        RecyclerView.ViewHolder holder = this.holder;
         Objects.requireNonNull(adapter);
         if (success) {
             // In view mode 1 only this row is marked saved and redrawn. Any other mode reloads the

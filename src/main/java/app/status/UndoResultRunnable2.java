@@ -26,17 +26,14 @@ public final class UndoResultRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment=this.fragment;
-        boolean success=this.success;
-        FrameLayout frameLayout=this.container;
         if(success){
-            statusListFragment.loadStatuses(false);
+            fragment.loadStatuses(false);
         }else{
-            Toast toast= Toast.makeText(statusListFragment.getContext(),R.string.undo_error_text,Toast.LENGTH_SHORT);
+            Toast toast= Toast.makeText(fragment.getContext(),R.string.undo_error_text,Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         // Runs in both branches, so a failed restore still shows the container.
-        frameLayout.setVisibility(View.VISIBLE);
+        container.setVisibility(View.VISIBLE);
     }
 }

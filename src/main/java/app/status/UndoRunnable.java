@@ -30,29 +30,23 @@ public final class UndoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusAdapter adapter = this.fragment;
-        boolean undone = this.undone;
-        StatusItem item = this.item;
-        RecyclerView.ViewHolder holder = this.holder;
-
         if (undone) {
             if (StatusUtils.viewMode == 1) {
                 item.saved = true;
-                adapter.notifyItemChanged(holder.getAdapterPosition());
+                fragment.notifyItemChanged(holder.getAdapterPosition());
             } else {
-                ImageStatusFragment statusFragment = adapter.fragment;
+                ImageStatusFragment statusFragment = fragment.fragment;
                 new Thread(new ImageLoadRunnable(statusFragment)).start();
             }
         } else {
-            int duration = Toast.LENGTH_SHORT;
             Toast toast
-                    = Toast.makeText(adapter.fragment.getActivity(),
-                    adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text),
-                    duration);
+                    = Toast.makeText(fragment.fragment.getActivity(),
+                    fragment.fragment.getActivity().getResources().getString(R.string.undo_error_text),
+                    Toast.LENGTH_SHORT);
             toast.setGravity(17, 0, 0);
             toast.show();
         }
 
-        adapter.adView.setVisibility(View.VISIBLE);
+        fragment.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -21,9 +21,6 @@ public final class UndoRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ImageStatusFragment fragment = this.fragment;
-        boolean success = this.success;
-        FrameLayout adContainer = this.adContainer;
         if (success) {
             fragment.loadItems(false);
         } else {

@@ -21,14 +21,12 @@ public final class UndoSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment fragment = this.fragment;
-        boolean success = this.success;
         Toast toast = this.toast;
 
         Snackbar snackbar;
         FrameLayout adContainer;
         if (success) {
-            adContainer = (FrameLayout) fragment.getActivity().findViewById(R.id.ad_view);
+            adContainer = fragment.getActivity().findViewById(R.id.ad_view);
 
             // The list is reloaded before the confirmation snackbar is shown.
             fragment.loadStatuses(false);

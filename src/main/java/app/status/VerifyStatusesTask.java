@@ -22,8 +22,6 @@ public final class VerifyStatusesTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoStatusDetailActivity activity = this.activity;
-        List statuses = this.statuses;
         boolean saveResult =  new StatusCopier(activity).copyAll(statuses);
         activity.runOnUiThread(new SaveResultRunnable2(activity, saveResult));
     }

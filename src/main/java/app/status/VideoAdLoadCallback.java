@@ -14,10 +14,8 @@ public class VideoAdLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAd loadedAd = interstitialAd;
-        VideoStatusDetailActivity videoStatusDetailActivity = this.activity;
         // The loaded ad replaces any earlier one.
-        videoStatusDetailActivity.interstitialAd = loadedAd;
+        activity.interstitialAd = interstitialAd;
     }
 
     @Override

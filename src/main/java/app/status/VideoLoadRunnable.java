@@ -16,12 +16,11 @@ public final class VideoLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatusListFragment statusListFragment = this.fragment;
-        Objects.requireNonNull(statusListFragment);
+        Objects.requireNonNull(fragment);
         List<StatusItem> allStatuses = new StatusFolderLoader().loadStatuses("video");
-        Activity hostActivity = statusListFragment.getActivity();
+        Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new VideoListUpdateRunnable(statusListFragment, allStatuses));
+            hostActivity.runOnUiThread(new VideoListUpdateRunnable(fragment, allStatuses));
         }
     }
 

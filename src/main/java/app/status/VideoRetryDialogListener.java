@@ -16,16 +16,15 @@ public final class VideoRetryDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        VideoStatusDetailActivity videoStatusDetailActivity=this.activity;
-        Objects.requireNonNull(videoStatusDetailActivity);
+        Objects.requireNonNull(activity);
         // Position is read before the thread starts, so later paging does not change which status
         // is moved.
         int currentPosition=VideoStatusDetailActivity.pager.getCurrentItem();
         // Only the current status is wrapped, in a new one-element list.
         ArrayList trashItem=new ArrayList();
-        StatusItem statusItem= (StatusItem) videoStatusDetailActivity.statuses.get(currentPosition);
+        StatusItem statusItem= activity.statuses.get(currentPosition);
         trashItem.add(statusItem);
-        new Thread(new MoveToTrashTask3(videoStatusDetailActivity,trashItem,currentPosition)).start();
+        new Thread(new MoveToTrashTask3(activity,trashItem,currentPosition)).start();
         dialog.cancel();
     }
 }

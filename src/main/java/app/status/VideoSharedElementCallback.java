@@ -22,10 +22,7 @@ public class VideoSharedElementCallback extends SharedElementCallback {
 
     @Override
     public void onMapSharedElements(List<String> sharedElementNames, Map<String, View> sharedElements) {
-        VideoStatusDetailActivity videoStatusDetailActivity=this.activity;
-        List<String> list=sharedElementNames;
-        Map<String, View> map=sharedElements;
-        FragmentStatePagerAdapter fragmentManager=videoStatusDetailActivity.adapter;
+        FragmentStatePagerAdapter fragmentManager=activity.adapter;
         ViewPager pager=VideoStatusDetailActivity.pager;
         // Uses the fragment at the pager's current item. If its view K is null, the map is left
         // unchanged.
@@ -36,8 +33,8 @@ public class VideoSharedElementCallback extends SharedElementCallback {
         }
         // Only the first name is remapped, to the video_placeholder view, so sharedElementNames
         // must be non-empty.
-        String statusView=list.get(0);
+        String statusView=sharedElementNames.get(0);
         View videoPlaceholder=fragmentView.findViewById(R.id.video_placeholder);
-        map.put(statusView,videoPlaceholder);
+        sharedElements.put(statusView,videoPlaceholder);
     }
 }

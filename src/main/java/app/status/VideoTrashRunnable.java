@@ -27,15 +27,12 @@ public final class VideoTrashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoStatusDetailActivity videoStatusDetailActivity=this.activity;
-        List items=this.items;
-        int position=this.position;
-        Objects.requireNonNull(videoStatusDetailActivity);
+        Objects.requireNonNull(activity);
         boolean result=true;
         Iterator iterator=items.iterator();
         while (iterator.hasNext()){
             StatusItem statusItem= (StatusItem) iterator.next();
-            String trashFile=videoStatusDetailActivity.getExternalFilesDir(null)+"/trash/"+statusItem.fileName;
+            String trashFile=activity.getExternalFilesDir(null)+"/trash/"+statusItem.fileName;
             boolean fileReplaced=false;
             try {
                 File file= new File(trashFile);
@@ -51,6 +48,6 @@ public final class VideoTrashRunnable implements Runnable {
                 result=false;
             }
         }
-        videoStatusDetailActivity.runOnUiThread(new UndoRestoreTask(videoStatusDetailActivity,result,position,items));
+        activity.runOnUiThread(new UndoRestoreTask(activity,result,position,items));
     }
 }

@@ -16,7 +16,6 @@ public final class ContentTypeFilter implements FileFilter {
      * the prefix is read on each call, not at construction.
      */
     @Override public final boolean accept(File it) {
-        StatusFolderLoader loader = this.loader;
         boolean isCorrectType = false;
 
         try {

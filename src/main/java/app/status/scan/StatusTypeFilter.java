@@ -16,7 +16,6 @@ public final class StatusTypeFilter implements FileFilter {
      * matches "image/jpeg" but not "video/mp4".
      */
     @Override public final boolean accept(File it) {
-        WhatsAppStatusLoader loader = this.loader;
         boolean isCorrectType = false;
 
         try {

@@ -160,11 +160,8 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                 // Rebuilding the menu runs onPrepareOptionsMenu again, which swaps save and delete
                 // to match the new page's saved flag.
                 ImageStatusDetailActivity.this.invalidateOptionsMenu();
-                ImageStatusDetailActivity imageStatusDetail = ImageStatusDetailActivity.this;
-
-                StatusViewPager pager = ImageStatusDetailActivity.pager;
-                imageStatusDetail.getWindow().getDecorView().setSystemUiVisibility(768);
-                imageStatusDetail.appBar.setVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(768);
+                appBar.setVisibility(0);
             }
         });
         // The enter transition waits for the image; ImageDetailFragment resumes it whether the
@@ -249,9 +246,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
         // While an ad is held, closing is deferred: the callbacks call finish() again, and the
         // shown and failed callbacks clear the field so that the second call reaches the result
         // branch.
-        InterstitialAd ad = this.interstitialAd;
-        if(ad != null) {
-            ImageStatusDetailActivity detail0 = ImageStatusDetailActivity.this;
+        if(interstitialAd != null) {
             FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -269,16 +264,15 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                     ImageStatusDetailActivity.this.interstitialAd = null;
                 }
             };
-            ad.setFullScreenContentCallback(callback);
+            interstitialAd.setFullScreenContentCallback(callback);
 
-            this.interstitialAd.show(detail0);
+            this.interstitialAd.show(this);
         }
         else {
             Intent returnIntent = new Intent();
             // The caller gets the index of the page on screen now and a copy of the list.
             returnIntent.putExtra("position", pager.getCurrentItem());
-            ArrayList statusList = this.statuses;
-            returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statusList));
+            returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statuses));
 
             this.setResult(-1, returnIntent);
             super.finish();
@@ -289,9 +283,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
     public void finishAfterTransition() {
         // This defers closing the same way as finish(): the ad path calls this method again, and
         // only the path with a cleared field sets the result.
-        InterstitialAd ad = this.interstitialAd;
-        if(ad != null) {
-            ImageStatusDetailActivity detail0 = ImageStatusDetailActivity.this;
+        if(interstitialAd != null) {
             FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -309,15 +301,14 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                     ImageStatusDetailActivity.this.interstitialAd = null;
                 }
             };
-            ad.setFullScreenContentCallback(callback);
+            interstitialAd.setFullScreenContentCallback(callback);
 
-            this.interstitialAd.show(detail0);
+            this.interstitialAd.show(this);
         }
         else {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("position", pager.getCurrentItem());
-            ArrayList statusList = this.statuses;
-            returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statusList));
+            returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statuses));
 
             this.setResult(-1, returnIntent);
 

@@ -79,20 +79,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // two threads have no ordering between them.
         new Thread(new TrashDirCreator(this)).start();
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         // With a limit of 2 and only two pages, neither fragment is destroyed when its page is off
         // screen.
         viewPager.setOffscreenPageLimit(2);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabLayout.ViewPagerOnTabSelectedListener tabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
         tabLayout.addOnTabSelectedListener(tabListener);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         checkToolbar = findViewById(R.id.check_toolbar);
         appBar = findViewById(R.id.appbar);
 
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer_text, R.string.close_drawer_text);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();

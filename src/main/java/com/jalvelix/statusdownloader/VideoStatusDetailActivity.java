@@ -513,7 +513,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                     // Then show it
-                    playerView.setDefaultArtwork((Drawable) resource);
+                    playerView.setDefaultArtwork(resource);
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         startPostponedTransition(StatusDetailFragment.this, placeholder);

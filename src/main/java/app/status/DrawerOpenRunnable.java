@@ -1,5 +1,7 @@
 package app.status;
 
+import androidx.core.view.GravityCompat;
+
 public final class DrawerOpenRunnable implements Runnable {
     public final InterstitialAdListener listener;
 
@@ -10,6 +12,6 @@ public final class DrawerOpenRunnable implements Runnable {
     @Override
     public final void run() {
         // Acts only on the drawer of the listener's activity; nothing else is touched.
-        this.listener.activity.drawerLayout.closeDrawer(8388611);
+        this.listener.activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

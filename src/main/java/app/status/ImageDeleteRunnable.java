@@ -1,5 +1,8 @@
 package app.status;
 
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -32,18 +35,18 @@ public final class ImageDeleteRunnable implements Runnable {
             fragment.updateEmptyState(arrayList.size() == 0);
             // The count both picks the plural form and fills it in; for example, 3 items give the
             // form for 3 with 3 shown.
-            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), 0);
+            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), Snackbar.LENGTH_LONG);
             snackbar.setAction(fragment.getActivity().getResources().getString(R.string.undo_text), new ReloadClickListener(fragment, files, frameLayout));
             snackbar.addCallback(new ImageUndoCallback(fragment, files, frameLayout));
-            // 4 is View.INVISIBLE. The ad view stays hidden while the snackbar shows, and
+            // The ad view stays hidden while the snackbar shows, and
             // ImageUndoCallback makes it visible on every dismiss event but the undo action.
-            frameLayout.setVisibility(4);
-            snackbar.setActionTextColor(-16711936);
+            frameLayout.setVisibility(View.INVISIBLE);
+            snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
         } else {
             // Here the size only picks the plural form; no format argument is passed.
-            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }

@@ -24,10 +24,10 @@ public final class ImageLoadListener implements PhotoViewAttacher.OnViewTapListe
             return;
         }
         if (activity.appBar.getVisibility() == View.VISIBLE) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1796);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             activity.appBar.setVisibility(View.INVISIBLE);
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(768);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             activity.appBar.setVisibility(View.VISIBLE);
         }
     }

@@ -18,7 +18,7 @@ public class ImageUndoCallback extends Snackbar.Callback {
 
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        if (event != 1) {
+        if (event != DISMISS_EVENT_ACTION) {
             new Thread(new DeleteTrashFilesRunnable(this, files)).start();
             layout.setVisibility(View.VISIBLE);
         }

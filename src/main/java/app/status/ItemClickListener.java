@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
             intent.putExtra("position", holder.getAdapterPosition());
             // Scene transitions need API 21. Older devices start the activity directly without an
             // animation.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.fragment.scrollToItem(holder.getAdapterPosition(), holder.zoomButton);
                 holder.fragment.startSharedElementTransition(holder.getAdapterPosition());
                 holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.zoomButton, true);

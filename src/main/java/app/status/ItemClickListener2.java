@@ -43,7 +43,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         // On API 21 and above, the item is scrolled into view and the shared-element callback is
         // prepared. The zoom button is removed from the enter transition, and the start waits
         // recyclerview_delay milliseconds. Below API 21, G0 gets the intent with no transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.fragment.scrollToItem(holder.getAdapterPosition(), holder.zoomButton);
             holder.fragment.prepareSharedElementTransition(holder.getAdapterPosition());
             holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.zoomButton, true);

@@ -1,5 +1,8 @@
 package app.status;
 
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,17 +43,17 @@ public final class ItemDeleteRunnable implements Runnable {
             // The empty check reads files in every mode, including viewMode 1, where nothing was
             // removed.
             adapter.fragment.updateEmptyState(files.size() == 0);
-            Snackbar snackbar = Snackbar.make(adapter.adView, adapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), 0);
-            // Undo gets undoFiles, the item and the holder. 4 on the next lines is View.INVISIBLE,
-            // so the ad view is hidden while the snackbar shows.
+            Snackbar snackbar = Snackbar.make(adapter.adView, adapter.fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1), Snackbar.LENGTH_LONG);
+            // Undo gets undoFiles, the item and the holder. The ad view is hidden while the snackbar
+            // shows.
             snackbar.setAction(adapter.fragment.getActivity().getResources().getString(R.string.undo_text), new DeleteClickListener2(adapter, undoFiles, item, holder));
             snackbar.addCallback(new StatusUndoCallback(adapter));
-            adapter.adView.setVisibility(4);
-            snackbar.setActionTextColor(-16711936);
+            adapter.adView.setVisibility(View.INVISIBLE);
+            snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }

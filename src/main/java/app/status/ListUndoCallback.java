@@ -26,7 +26,7 @@ public class ListUndoCallback extends Snackbar.Callback {
      */
     @Override
     public void onDismissed(Snackbar transientBottomBar, int event) {
-        if (event != 1) {
+        if (event != DISMISS_EVENT_ACTION) {
             new Thread(new TrashDeleteRunnable(this, statuses)).start();
             layout.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,8 @@
 package app.status;
 
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -30,17 +33,17 @@ public final class MoveResultRunnable implements Runnable {
             arrayList.removeAll(files);
             fragment.statusAdapter.differ.submitList(arrayList);
             fragment.updateEmptyView(arrayList.size() == 0);
-            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), 0);
+            Snackbar snackbar = Snackbar.make(((MainActivity) fragment.getActivity()).toolbar, fragment.getActivity().getResources().getQuantityString(R.plurals.delete_status_confirmation, files.size(), files.size()), Snackbar.LENGTH_LONG);
             snackbar.setAction(fragment.getActivity().getResources().getString(R.string.undo_text), new BulkActionListener(fragment, files, frameLayout));
             snackbar.addCallback(new ListUndoCallback(fragment, files, frameLayout));
-            // 4 is View.INVISIBLE. The ad view is hidden while the snackbar shows, and
+            // The ad view is hidden while the snackbar shows, and
             // ListUndoCallback gets the layout so it can restore it.
-            frameLayout.setVisibility(4);
-            snackbar.setActionTextColor(-16711936);
+            frameLayout.setVisibility(View.INVISIBLE);
+            snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }

@@ -1,6 +1,7 @@
 package app.status;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.jalvelix.statusdownloader.R;
@@ -14,8 +15,8 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast makeText = Toast.makeText(fragment.getContext(), R.string.text_saving_info, 0);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(fragment.getContext(), R.string.text_saving_info, Toast.LENGTH_SHORT);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
         new Thread(new ToastRunnable(fragment, makeText)).start();
         dialogInterface.cancel();

@@ -1,6 +1,7 @@
 package app.status;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ public final class SaveResultRunnable implements Runnable {
     @Override
     public final void run() {
         if (saved) {
-            Snackbar snackbar = Snackbar.make(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), 0);
+            Snackbar snackbar = Snackbar.make(activity.snackbarAnchor, activity.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
             snackbar.addCallback(new ImageSnackbarDismissCallback(activity));
             activity.adContainer.setVisibility(View.INVISIBLE);
             snackbar.show();
@@ -37,7 +38,7 @@ public final class SaveResultRunnable implements Runnable {
             }, activity.getResources().getInteger(R.integer.ripple_delay));
         } else {
             Toast toast = Toast.makeText(activity, R.string.text_save_error_confirmation, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }

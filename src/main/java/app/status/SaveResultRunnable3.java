@@ -29,7 +29,7 @@ public final class SaveResultRunnable3 implements Runnable {
         if (success) {
             // The snackbar is anchored on the ad container, which stays hidden while the snackbar
             // shows. UndoPreviewCallback receives its events.
-            snackbar = Snackbar.make(adapter.adContainer, adapter.fragment.getResources().getString(R.string.text_save_confirmation), 0);
+            snackbar = Snackbar.make(adapter.adContainer, adapter.fragment.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
             snackbar.addCallback(new UndoPreviewCallback(adapter));
             adapter.adContainer.setVisibility(View.INVISIBLE);
             snackbar.show();

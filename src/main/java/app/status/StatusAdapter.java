@@ -134,7 +134,7 @@ public class StatusAdapter
 
       // Transition names exist only from API 21. The file name is the shared-element name, so it
       // has to be unique per item.
-      if (Build.VERSION.SDK_INT >= 21)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       viewHolder.zoomButton.setTransitionName(item.fileName);
 
     // Load the status thumbnail with a cross-fade.
@@ -221,10 +221,10 @@ public class StatusAdapter
             viewHolder.dateText.setText(fragment.getString(R.string.three_days_ago));
             break;
           default:
-            viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(rawDate));
+            viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(rawDate));
         }
       } catch (ParseException | NullPointerException e) {
-        viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(rawDate));
+        viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(rawDate));
       }
       // The buttons get listeners only in list mode.
       viewHolder.saveButton.setOnClickListener(new MultiSelectClickListener(this, item, holder));

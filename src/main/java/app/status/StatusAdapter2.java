@@ -77,7 +77,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.fragment = this.fragment;
         // setTransitionName exists only from API 21, so older devices skip it. The name used is
         // the file name.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.zoomButton.setTransitionName(status.fileName);
         }
 
@@ -153,12 +153,12 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
                 // Short date style in the default locale.
                 default:
-                    viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
+                    viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(fileTime));
                 }
             } catch (ParseException | NullPointerException var17) {
                 // If parsing fails or a null check trips, the row shows the same absolute short
                 // date.
-                viewHolder.dateText.setText(DateFormat.getDateInstance(3).format(fileTime));
+                viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(fileTime));
             }
 
             viewHolder.saveButton.setOnClickListener(new ItemOperationListener(this, status, holder));

@@ -43,8 +43,7 @@ public final class UndoResultRunnable implements Runnable {
             }
         } else {
             Toast toast;
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(adapter.fragment.getActivity(), adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text), 0);
+            toast = Toast.makeText(adapter.fragment.getActivity(), adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

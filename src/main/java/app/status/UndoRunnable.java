@@ -1,5 +1,6 @@
 package app.status;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class UndoRunnable implements Runnable {
                     = Toast.makeText(fragment.fragment.getActivity(),
                     fragment.fragment.getActivity().getResources().getString(R.string.undo_error_text),
                     Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
 

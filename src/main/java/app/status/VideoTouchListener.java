@@ -29,11 +29,11 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 boolean visible = ((VideoStatusDetailActivity) this.detailActivity.getActivity()).appBar.getVisibility() == View.VISIBLE;
                 VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.detailActivity.getActivity();
                 if (visible) {
-                    activity.getWindow().getDecorView().setSystemUiVisibility(1796);
+                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     activity.appBar.setVisibility(View.INVISIBLE);
                     return false;
                 }
-                activity.getWindow().getDecorView().setSystemUiVisibility(768);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                 activity.appBar.setVisibility(View.VISIBLE);
                 return false;
             case MotionEvent.ACTION_MOVE /*2*/:

@@ -160,19 +160,19 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                 // Rebuilding the menu runs onPrepareOptionsMenu again, which swaps save and delete
                 // to match the new page's saved flag.
                 ImageStatusDetailActivity.this.invalidateOptionsMenu();
-                getWindow().getDecorView().setSystemUiVisibility(768);
-                appBar.setVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                appBar.setVisibility(View.VISIBLE);
             }
         });
         // The enter transition waits for the image; ImageDetailFragment resumes it whether the
         // load succeeds or fails.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
         }
 
-        getWindow().getDecorView().setSystemUiVisibility(768);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        this.appBar.setVisibility(0);
+        this.appBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
             returnIntent.putExtra("position", pager.getCurrentItem());
             returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statuses));
 
-            this.setResult(-1, returnIntent);
+            this.setResult(RESULT_OK, returnIntent);
             super.finish();
         }
     }
@@ -310,7 +310,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
             returnIntent.putExtra("position", pager.getCurrentItem());
             returnIntent.putParcelableArrayListExtra("reenter_data", new ArrayList(statuses));
 
-            this.setResult(-1, returnIntent);
+            this.setResult(RESULT_OK, returnIntent);
 
             this.setEnterSharedElementCallback(new ImageTransitionCallback(this));
 
@@ -378,11 +378,11 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         public ImagePagerAdapter(FragmentManager fm, ArrayList<StatusItem> statuses) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.statuses = statuses;
         }
     }
@@ -412,7 +412,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
             // StartTransitionPreDrawListener at its next pre-draw; otherwise the transition starts
             // at once.
             if (fragment.getActivity() != null) {
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     ViewTreeObserver observer = view.getViewTreeObserver();
                     StartTransitionPreDrawListener preDrawListener =
                             new StartTransitionPreDrawListener(fragment, view);
@@ -429,7 +429,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_image_status_detail, container, false);
             ImageView imageView = rootView.findViewById(R.id.detail_image_status);
             this.imageView = imageView;
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setTransitionName(this.transitionName);
             }
 
@@ -442,7 +442,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                     // Success and failure run the same steps, so the postponed transition resumes
                     // even when the image cannot load.
                     ImageDetailFragment.startEnterTransition(imageDetailFragment, imageDetailFragment.imageView);
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ImageDetailFragment.startPostponedEnter(imageDetailFragment, imageDetailFragment.imageView);
                     }
                     return false;
@@ -451,7 +451,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ImageDetailFragment.startEnterTransition(imageDetailFragment, imageDetailFragment.imageView);
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ImageDetailFragment.startPostponedEnter(imageDetailFragment, imageDetailFragment.imageView);
                     }
                     return false;

@@ -313,8 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager parent){
-            // 1: only the current fragment is resumed
-            super(parent, 1);
+            super(parent, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -240,7 +240,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             if(pager.getAdapter() != null) {
                 // The fragment for the current item is fetched now so the transition listener is
@@ -463,7 +463,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
             // show placeholder initially
             placeholder.setVisibility(View.VISIBLE);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 placeholder.setTransitionName(transitionName);
             }
 
@@ -515,7 +515,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
                     // Then show it
                     playerView.setDefaultArtwork(resource);
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startPostponedTransition(StatusDetailFragment.this, placeholder);
                     }
 
@@ -526,7 +526,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startPostponedTransition(StatusDetailFragment.this, placeholder);
                     }
 
@@ -611,7 +611,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
         public final VideoStatusDetailActivity activity = VideoStatusDetailActivity.this;
 
         public StatusPagerAdapter(FragmentManager fm, ArrayList<StatusItem> items) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
             this.items = items;
         }
@@ -636,7 +636,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

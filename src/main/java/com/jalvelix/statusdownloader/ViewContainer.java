@@ -120,7 +120,7 @@ public class ViewContainer extends CoordinatorLayout {
                             return false;
                         }
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             getActivity().finishAfterTransition();
                         } else {
                             getActivity().finish();

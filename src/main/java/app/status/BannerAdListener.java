@@ -9,20 +9,20 @@ import com.jalvelix.statusdownloader.MainActivity;
 
 public class BannerAdListener extends AdListener {
     public final MainActivity activity;
-    public final AdSize adView;
+    public final AdSize adSize;
     public final FrameLayout container;
 
-    public BannerAdListener(MainActivity activity, AdSize adView, FrameLayout container) {
+    public BannerAdListener(MainActivity activity, AdSize adSize, FrameLayout container) {
         this.activity = activity;
-        this.adView = adView;
+        this.adSize = adSize;
         this.container = container;
     }
 
     @Override
     public void onAdLoaded() {
-        // Pads the pager's bottom by the value adView.a gives for this activity, then shows the
+        // Pads the pager's bottom by the value adSize.getHeightInPixels gives for this activity, then shows the
         // container.
-        activity.viewPager.setPadding(0, 0, 0, adView.getHeightInPixels(activity));
+        activity.viewPager.setPadding(0, 0, 0, adSize.getHeightInPixels(activity));
         container.setVisibility(View.VISIBLE);
     }
 }

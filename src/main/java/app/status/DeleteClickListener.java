@@ -15,7 +15,7 @@ import com.jalvelix.statusdownloader.R;
  * deletion.
  */
 public final class DeleteClickListener implements View.OnClickListener {
-    public final StatusAdapter statusHolder;
+    public final StatusAdapter statusAdapter;
 
     public final StatusItem statusItem;
 
@@ -25,8 +25,8 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final StatusItem item;
     public final RecyclerView.ViewHolder holder;
 
-    public DeleteClickListener(StatusAdapter statusHolder, StatusItem statusItem, RecyclerView.ViewHolder viewHolder) {
-        this.statusHolder = statusHolder;
+    public DeleteClickListener(StatusAdapter statusAdapter, StatusItem statusItem, RecyclerView.ViewHolder viewHolder) {
+        this.statusAdapter = statusAdapter;
         this.statusItem = statusItem;
         this.viewHolder = viewHolder;
         this.adapter = null;
@@ -38,7 +38,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
-        this.statusHolder = null;
+        this.statusAdapter = null;
         this.statusItem = null;
         this.viewHolder = null;
     }
@@ -55,12 +55,12 @@ public final class DeleteClickListener implements View.OnClickListener {
             builder.create().show();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(statusHolder.fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(statusAdapter.fragment.getActivity());
         builder.setMessage(R.string.delete_status_question);
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.delete_text, new DeleteConfirmListener(statusHolder, statusItem, viewHolder))
+        builder.setPositiveButton(R.string.delete_text, new DeleteConfirmListener(statusAdapter, statusItem, viewHolder))
                 .setNegativeButton(R.string.cancel_text, DismissListener.instance);
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * false, but the remaining files are still tried. An empty list leaves it true.
  */
 public final class DeleteStatusesTask implements Runnable {
-    public final StatusAdapter fragment;
+    public final StatusAdapter adapter;
 
     public final List statuses;
 
@@ -26,8 +26,8 @@ public final class DeleteStatusesTask implements Runnable {
     public final RecyclerView.ViewHolder holder;
     public final List deletedStatuses;
 
-    public DeleteStatusesTask(StatusAdapter fragment, List statuses, StatusItem item, RecyclerView.ViewHolder holder, List deletedStatuses) {
-        this.fragment = fragment;
+    public DeleteStatusesTask(StatusAdapter adapter, List statuses, StatusItem item, RecyclerView.ViewHolder holder, List deletedStatuses) {
+        this.adapter = adapter;
         this.statuses = statuses;
         this.item = item;
         this.holder = holder;
@@ -37,7 +37,7 @@ public final class DeleteStatusesTask implements Runnable {
     @Override
     public final void run() {
         boolean result = true;
-        Context context = fragment.fragment.getActivity();
+        Context context = adapter.fragment.getActivity();
 
         // moves each file into the app's trash folder instead of deleting it
         Iterator it = statuses.iterator();
@@ -57,9 +57,9 @@ public final class DeleteStatusesTask implements Runnable {
             }
         }
         // The outcome goes back to the UI thread.
-        Activity hostActivity = fragment.fragment.getActivity();
+        Activity hostActivity = adapter.fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new ItemDeleteRunnable(fragment, result, item, holder, deletedStatuses, statuses));
+            hostActivity.runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
         }
     }
 }

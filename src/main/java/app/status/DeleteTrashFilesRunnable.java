@@ -13,17 +13,17 @@ import java.util.List;
  */
 public final class DeleteTrashFilesRunnable implements Runnable {
 
-    public final ImageUndoCallback adapter;
+    public final ImageUndoCallback callback;
     public final List<StatusItem> items;
 
-    public DeleteTrashFilesRunnable(ImageUndoCallback adapter, List<StatusItem> items) {
-        this.adapter = adapter;
+    public DeleteTrashFilesRunnable(ImageUndoCallback callback, List<StatusItem> items) {
+        this.callback = callback;
         this.items = items;
     }
 
     @Override
     public final void run() {
-        Context context = adapter.fragment.getActivity();
+        Context context = callback.fragment.getActivity();
         for (StatusItem trashed : items) {
             String path = context.getExternalFilesDir(null) + "/trash/" + trashed.fileName;
             File file = new File(path);

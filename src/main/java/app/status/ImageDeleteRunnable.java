@@ -45,9 +45,9 @@ public final class ImageDeleteRunnable implements Runnable {
             snackbar.show();
         } else {
             // Here the size only picks the plural form; no format argument is passed.
-            Toast makeText = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(fragment.getContext(), fragment.getResources().getQuantityString(R.plurals.delete_status_error, files.size()), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

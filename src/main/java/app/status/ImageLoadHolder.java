@@ -9,19 +9,19 @@ import com.jalvelix.statusdownloader.ViewContainer;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Bundles the fragment, target ImageView and loader as final fields; nothing else is held.
+ * Bundles the fragment, target ImageView and attacher as final fields; nothing else is held.
  */
 public final class ImageLoadHolder implements PhotoViewAttacher.OnMatrixChangedListener {
-    public final ImageStatusDetailActivity.ImageDetailFragment callback;
+    public final ImageStatusDetailActivity.ImageDetailFragment fragment;
 
     public final ImageView imageView;
 
-    public final PhotoViewAttacher loader;
+    public final PhotoViewAttacher attacher;
 
-    public ImageLoadHolder(ImageStatusDetailActivity.ImageDetailFragment callback, ImageView imageView, PhotoViewAttacher loader) {
-        this.callback = callback;
+    public ImageLoadHolder(ImageStatusDetailActivity.ImageDetailFragment fragment, ImageView imageView, PhotoViewAttacher attacher) {
+        this.fragment = fragment;
         this.imageView = imageView;
-        this.loader = loader;
+        this.attacher = attacher;
     }
 
     /**
@@ -30,9 +30,9 @@ public final class ImageLoadHolder implements PhotoViewAttacher.OnMatrixChangedL
      */
     @Override
     public void onMatrixChanged(RectF rect) {
-        boolean atMinimumScale = loader.getScale() <= loader.getMinimumScale();
+        boolean atMinimumScale = attacher.getScale() <= attacher.getMinimumScale();
         ImageStatusDetailActivity.pager.setPagingEnabled(atMinimumScale);
-        ViewContainer container = (ViewContainer) callback.getView();
+        ViewContainer container = (ViewContainer) fragment.getView();
         if (container != null) {
             container.setSwipe(atMinimumScale);
         }

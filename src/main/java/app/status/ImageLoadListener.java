@@ -11,15 +11,15 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * hidden one again, as VideoTouchListener does for a video.
  */
 public final class ImageLoadListener implements PhotoViewAttacher.OnViewTapListener {
-    public final ImageStatusDetailActivity.ImageDetailFragment callback;
+    public final ImageStatusDetailActivity.ImageDetailFragment fragment;
 
-    public ImageLoadListener(ImageStatusDetailActivity.ImageDetailFragment callback) {
-        this.callback = callback;
+    public ImageLoadListener(ImageStatusDetailActivity.ImageDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        ImageStatusDetailActivity activity = (ImageStatusDetailActivity) callback.getActivity();
+        ImageStatusDetailActivity activity = (ImageStatusDetailActivity) fragment.getActivity();
         if (activity == null) {
             return;
         }

@@ -248,8 +248,8 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.save_multiple) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.save_multiple) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.save_all_question);
             builder.setCancelable(true);
@@ -258,7 +258,7 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
             return true;
-        } else if (i == R.id.delete_multiple) {
+        } else if (itemId == R.id.delete_multiple) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.delete_all_question);
             builder.setCancelable(true);
@@ -268,13 +268,13 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
             return true;
-        } else if (i == R.id.share_multiple) {
+        } else if (itemId == R.id.share_multiple) {
             StatusUtils.shareMultiple(adapter.getSelectedItems(), getContext());
             return true;
-        } else if (i == android.R.id.home) {
+        } else if (itemId == android.R.id.home) {
             clearSelection();
             return true;
-        } else if (i == R.id.check_multiple) {
+        } else if (itemId == R.id.check_multiple) {
             // Toggles selection: when every item is already selected, everything is cleared.
             // Otherwise every item is marked selected, the count is set to the total, and all rows
             // are rebound.
@@ -295,9 +295,9 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Items change only while StatusUtils.isLoading is true; otherwise they keep their current
+        // Items change only while StatusUtils.isSelecting is true; otherwise they keep their current
         // visibility. viewMode 2 offers delete, and every other mode offers save.
-        if (!StatusUtils.isLoading) return;
+        if (!StatusUtils.isSelecting) return;
         if (StatusUtils.viewMode == 2) {
             menu.findItem(R.id.delete_multiple).setVisible(true);
             menu.findItem(R.id.save_multiple).setVisible(false);

@@ -15,23 +15,23 @@ public class InterstitialAdListener extends FullScreenContentCallback {
     }
 
     /**
-     * a() and b() run the same steps: enter selection mode, go to page 0, then call drawerLayout.c
+     * Both callbacks run the same steps: enter gallery mode, go to page 0, then close the drawer
      * with Gravity.START.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        activity.enterSelectionMode();
+        activity.enterGalleryMode();
 
         activity.viewPager.setCurrentItem(0);
         activity.drawerLayout.closeDrawer(Gravity.START);
     }
 
     /**
-     * Same steps as a(), so a failed ad load leaves the app in the same state.
+     * Same steps as onAdDismissedFullScreenContent(), so a failed ad load leaves the app in the same state.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
-        activity.enterSelectionMode();
+        activity.enterGalleryMode();
 
         activity.viewPager.setCurrentItem(0);
         activity.drawerLayout.closeDrawer(Gravity.START);

@@ -52,9 +52,9 @@ public final class ItemDeleteRunnable implements Runnable {
             snackbar.setActionTextColor(Color.GREEN);
             snackbar.show();
         } else {
-            Toast makeText = Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getResources().getQuantityString(R.plurals.delete_status_error, 1), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

@@ -11,18 +11,18 @@ import java.util.List;
  * when the scan ends.
  */
 public final class LoadImagesRunnable implements Runnable {
-    public final ImageStatusFragment activity;
+    public final ImageStatusFragment fragment;
 
-    public LoadImagesRunnable(ImageStatusFragment activity) {
-        this.activity = activity;
+    public LoadImagesRunnable(ImageStatusFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         List<StatusItem> allStatuses = new WhatsAppStatusLoader().loadStatuses("image");
-        Activity hostActivity = activity.getActivity();
+        Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new ImageListRefreshRunnable(activity, allStatuses));
+            hostActivity.runOnUiThread(new ImageListRefreshRunnable(fragment, allStatuses));
         }
     }
 }

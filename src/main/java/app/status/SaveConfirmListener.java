@@ -14,12 +14,12 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
     public final ImageStatusFragment fragment;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast makeText = Toast.makeText(fragment.getContext(), R.string.text_saving_info, Toast.LENGTH_SHORT);
-        makeText.setGravity(Gravity.CENTER, 0, 0);
-        makeText.show();
-        new Thread(new ToastRunnable(fragment, makeText)).start();
-        dialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        Toast toast = Toast.makeText(fragment.getContext(), R.string.text_saving_info, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+        new Thread(new ToastRunnable(fragment, toast)).start();
+        dialog.cancel();
     }
 
     public SaveConfirmListener(ImageStatusFragment imageStatusFragment) {

@@ -6,18 +6,18 @@ import android.view.View;
  * Shares a single item's path, using the outer fragment's g() as the context.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    public final StatusAdapter fragment;
+    public final StatusAdapter adapter;
 
     public final StatusItem item;
 
     public ShareClickListener(StatusAdapter statusAdapter, StatusItem statusItem) {
-        this.fragment = statusAdapter;
+        this.adapter = statusAdapter;
         this.item = statusItem;
     }
 
     @Override
     public final void onClick(View view) {
         StatusUtils.shareFile(item.path,
-                fragment.fragment.getActivity());
+                adapter.fragment.getActivity());
     }
 }

@@ -14,10 +14,10 @@ public class SnackbarShowVideoCallback extends Snackbar.Callback {
     }
 
     /**
-     * Whatever state code i carries, adContainer is made visible again each time this runs.
+     * Whatever the event code, adContainer is made visible again each time this runs.
      */
     @Override
-    public void onDismissed(Snackbar obj, int i) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -18,7 +18,7 @@ public class SnackbarShowVideoCallbackCopy extends Snackbar.Callback {
      * code.
      */
     @Override
-    public void onDismissed(Snackbar obj, int i) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

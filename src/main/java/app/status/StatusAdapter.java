@@ -64,23 +64,23 @@ public class StatusAdapter
     public ImageStatusFragment fragment;
     public final StatusAdapter adapter = StatusAdapter.this;
 
-    public StatusViewHolder(View holder) {
-      super(holder);
-      zoomButton = holder.findViewById(R.id.status_zoom);
-      card = holder.findViewById(R.id.status);
-      mediaImage = holder.findViewById(R.id.media_img_bck);
-      mediaBackground = holder.findViewById(R.id.media_img_bck_fundo);
+    public StatusViewHolder(View itemView) {
+      super(itemView);
+      zoomButton = itemView.findViewById(R.id.status_zoom);
+      card = itemView.findViewById(R.id.status);
+      mediaImage = itemView.findViewById(R.id.media_img_bck);
+      mediaBackground = itemView.findViewById(R.id.media_img_bck_fundo);
 
-      checkmark = holder.findViewById(R.id.checkmark);
-      checkmarkSelected = holder.findViewById(R.id.checkmark_selected);
-      saveButton = holder.findViewById(R.id.save);
-      deleteButton = holder.findViewById(R.id.delete);
-      shareButton = holder.findViewById(R.id.share);
-      repostButton = holder.findViewById(R.id.repost);
-      dateText = holder.findViewById(R.id.data_arquivo);
+      checkmark = itemView.findViewById(R.id.checkmark);
+      checkmarkSelected = itemView.findViewById(R.id.checkmark_selected);
+      saveButton = itemView.findViewById(R.id.save);
+      deleteButton = itemView.findViewById(R.id.delete);
+      shareButton = itemView.findViewById(R.id.share);
+      repostButton = itemView.findViewById(R.id.repost);
+      dateText = itemView.findViewById(R.id.data_arquivo);
 
-      holder.setOnLongClickListener(new SelectionLongClickListener(this));
-      holder.setOnClickListener(new ItemClickListener(this));
+      itemView.setOnLongClickListener(new SelectionLongClickListener(this));
+      itemView.setOnClickListener(new ItemClickListener(this));
     }
   }
 

@@ -104,7 +104,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 this.showUnsavedState(viewHolder, true);
             }
-        } catch (Exception var18) {
+        } catch (Exception e) {
             this.showUnsavedState(viewHolder, false);
         }
 
@@ -155,7 +155,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 default:
                     viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(fileTime));
                 }
-            } catch (ParseException | NullPointerException var17) {
+            } catch (ParseException | NullPointerException e) {
                 // If parsing fails or a null check trips, the row shows the same absolute short
                 // date.
                 viewHolder.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(fileTime));

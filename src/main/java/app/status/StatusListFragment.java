@@ -260,32 +260,32 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.save_multiple) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.save_multiple) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.save_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text, new SaveDialogListener(this));
             builder.setNegativeButton(R.string.cancel_text, DismissVideoListener.instance);
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
             return true;
-        } else if (i == R.id.delete_multiple) {
+        } else if (itemId == R.id.delete_multiple) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(R.string.delete_all_question);
             builder.setCancelable(true);
             builder.setPositiveButton(R.string.yes_text, new DeleteConfirmListener3(this))
                     .setNegativeButton(R.string.cancel_text, NoopDialogListener.instance);
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
             return true;
-        } else if (i == R.id.share_multiple) {
+        } else if (itemId == R.id.share_multiple) {
             StatusUtils.shareMultiple(statusAdapter.getSelectedStatuses(), getContext());
             return true;
-        } else if (i == android.R.id.home) {
+        } else if (itemId == android.R.id.home) {
             clearSelection();
             return true;
-        } else if (i == R.id.check_multiple) {
+        } else if (itemId == R.id.check_multiple) {
             // Acts as a toggle. If every item is selected, everything is cleared. Otherwise every
             // item is marked, and the count is set straight to a().
             if (statusAdapter.getItemCount() == statusAdapter.selectionCount) {
@@ -304,12 +304,12 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Menu items change only while StatusUtils.isLoading is true. viewMode 2 shows delete and
+     * Menu items change only while StatusUtils.isSelecting is true. viewMode 2 shows delete and
      * hides save. Any other mode does the opposite.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        if (StatusUtils.isLoading) {
+        if (StatusUtils.isSelecting) {
             if (StatusUtils.viewMode == 2) {
                 menu.findItem(R.id.delete_multiple).setVisible(true);
                 menu.findItem(R.id.save_multiple).setVisible(false);

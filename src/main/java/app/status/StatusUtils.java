@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StatusUtils {
-  public static boolean isLoading;
+  public static boolean isSelecting;
   /**
    * Defaults to 1. UndoRestoreTask treats mode 1 as keeping restored items in place.
    */
@@ -198,7 +198,7 @@ public class StatusUtils {
     int adWidth = (int) (adWidthPixels / density);
 
     // Determine the correct ad size.
-    AdSize f = AdSize.BANNER;
+    AdSize adSize = AdSize.BANNER;
 
     // Screen height in dp, or -1 when it cannot be determined.
     Resources resources;
@@ -223,34 +223,34 @@ public class StatusUtils {
 
     // When the height is unknown, c.d.b.b.a.f.i is used instead of a computed size.
     if (maxHeight == -1) {
-      f = AdSize.INVALID;
+      adSize = AdSize.INVALID;
     } else {
       // Cap is 15% of the screen height, at most 90. Example: 823 dp gives min(90, 123) = 90.
       int adaptiveHeight = Math.min(90, Math.round(maxHeight * 0.15f));
-      int h;
+      int bandHeight;
       // Height grows with width in bands: above 655 at 728:90, 633 to 655 fixed at 81, 527 to 632
       // at 468:60, 433 to 526 fixed at 68, otherwise 320:50. Example: 411 gives 64.
       if (adWidth > 655) {
         float ratio = adWidth / 728.0f;
-        h = Math.round(ratio * 90.0f);
+        bandHeight = Math.round(ratio * 90.0f);
       } else if (adWidth > 632) {
-        h = 81;
+        bandHeight = 81;
       } else if (adWidth > 526) {
         float ratio = adWidth / 468.0f;
-        h = Math.round(ratio * 60.0f);
+        bandHeight = Math.round(ratio * 60.0f);
       } else if (adWidth > 432) {
-        h = 68;
+        bandHeight = 68;
       } else {
         float ratio = adWidth / 320.0f;
-        h = Math.round(ratio * 50.0f);
+        bandHeight = Math.round(ratio * 50.0f);
       }
       // Kept between 50 and the cap, with 50 taking precedence. Example: 411 wide gives 411x64; a
       // 300 dp tall screen caps at 45, which still yields 50.
-      int a = Math.max(Math.min(h, adaptiveHeight), 50);
+      int adHeight = Math.max(Math.min(bandHeight, adaptiveHeight), 50);
 
-      f = new AdSize(adWidth, a);
+      adSize = new AdSize(adWidth, adHeight);
     }
 
-    return f;
+    return adSize;
   }
 }

@@ -10,22 +10,22 @@ import app.status.media.StatusCopier;
  * SaveConfirmRunnable never runs and the toast is never handled.
  */
 public final class ToastRunnable implements Runnable {
-    public final ImageStatusFragment activity;
+    public final ImageStatusFragment fragment;
 
     public final Toast toast;
 
-    public ToastRunnable(ImageStatusFragment activity, Toast toast) {
-        this.activity = activity;
+    public ToastRunnable(ImageStatusFragment fragment, Toast toast) {
+        this.fragment = fragment;
         this.toast = toast;
     }
 
     @Override
     public final void run() {
-        boolean saved = new StatusCopier(activity.getActivity())
-                .copyAll(activity.adapter.getSelectedItems());
-        Activity hostActivity = activity.getActivity();
+        boolean saved = new StatusCopier(fragment.getActivity())
+                .copyAll(fragment.adapter.getSelectedItems());
+        Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new SaveConfirmRunnable(activity, saved, toast));
+            hostActivity.runOnUiThread(new SaveConfirmRunnable(fragment, saved, toast));
         }
     }
 }

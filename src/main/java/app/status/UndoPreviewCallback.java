@@ -12,10 +12,10 @@ public class UndoPreviewCallback extends Snackbar.Callback {
     }
 
     /**
-     * Sets the ad container VISIBLE for every evt value; sb is ignored.
+     * Sets the ad container VISIBLE for every event value; transientBottomBar is ignored.
      */
     @Override
-    public void onDismissed(Snackbar sb, int evt) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         this.undoAdapter.adContainer.setVisibility(View.VISIBLE);
     }
 }

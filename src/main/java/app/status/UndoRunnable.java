@@ -14,7 +14,7 @@ import com.jalvelix.statusdownloader.R;
  * shows. The ad view is shown again in every case.
  */
 public final class UndoRunnable implements Runnable {
-    public final StatusAdapter fragment;
+    public final StatusAdapter adapter;
 
     public final boolean undone;
 
@@ -22,8 +22,8 @@ public final class UndoRunnable implements Runnable {
 
     public final RecyclerView.ViewHolder holder;
 
-    public UndoRunnable(StatusAdapter fragment, boolean undone, StatusItem item, RecyclerView.ViewHolder holder) {
-        this.fragment = fragment;
+    public UndoRunnable(StatusAdapter adapter, boolean undone, StatusItem item, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
         this.undone = undone;
         this.item = item;
         this.holder = holder;
@@ -34,20 +34,20 @@ public final class UndoRunnable implements Runnable {
         if (undone) {
             if (StatusUtils.viewMode == 1) {
                 item.saved = true;
-                fragment.notifyItemChanged(holder.getAdapterPosition());
+                adapter.notifyItemChanged(holder.getAdapterPosition());
             } else {
-                ImageStatusFragment statusFragment = fragment.fragment;
+                ImageStatusFragment statusFragment = adapter.fragment;
                 new Thread(new ImageLoadRunnable(statusFragment)).start();
             }
         } else {
             Toast toast
-                    = Toast.makeText(fragment.fragment.getActivity(),
-                    fragment.fragment.getActivity().getResources().getString(R.string.undo_error_text),
+                    = Toast.makeText(adapter.fragment.getActivity(),
+                    adapter.fragment.getActivity().getResources().getString(R.string.undo_error_text),
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
 
-        fragment.adView.setVisibility(View.VISIBLE);
+        adapter.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -22,11 +22,11 @@ public class VideoSharedElementCallback extends SharedElementCallback {
 
     @Override
     public void onMapSharedElements(List<String> sharedElementNames, Map<String, View> sharedElements) {
-        FragmentStatePagerAdapter fragmentManager=activity.adapter;
+        FragmentStatePagerAdapter pagerAdapter=activity.adapter;
         ViewPager pager=VideoStatusDetailActivity.pager;
         // Uses the fragment at the pager's current item. If its view K is null, the map is left
         // unchanged.
-        Fragment videoStatusDetailFragment=(Fragment) fragmentManager.instantiateItem(pager,pager.getCurrentItem());
+        Fragment videoStatusDetailFragment=(Fragment) pagerAdapter.instantiateItem(pager,pager.getCurrentItem());
         View fragmentView=videoStatusDetailFragment.getView();
         if(fragmentView == null){
             return;

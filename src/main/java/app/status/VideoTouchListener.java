@@ -10,10 +10,10 @@ import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
  * Returns false on every path, so the touch is never consumed and other handlers still receive it.
  */
 public final class VideoTouchListener implements View.OnTouchListener {
-    public final VideoStatusDetailActivity.StatusDetailFragment detailActivity;
+    public final VideoStatusDetailActivity.StatusDetailFragment fragment;
 
     public VideoTouchListener(VideoStatusDetailActivity.StatusDetailFragment fragment) {
-        this.detailActivity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class VideoTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP /*1*/:
                 // While g() is null, lifting a finger does nothing.
-                if (this.detailActivity.getActivity() == null) {
+                if (this.fragment.getActivity() == null) {
                     break;
                 }
                 // Visibility is read before it changes, so each lift flips the app bar and system
                 // UI flags between the two states.
-                boolean visible = ((VideoStatusDetailActivity) this.detailActivity.getActivity()).appBar.getVisibility() == View.VISIBLE;
-                VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.detailActivity.getActivity();
+                boolean visible = ((VideoStatusDetailActivity) this.fragment.getActivity()).appBar.getVisibility() == View.VISIBLE;
+                VideoStatusDetailActivity activity = (VideoStatusDetailActivity) this.fragment.getActivity();
                 if (visible) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     activity.appBar.setVisibility(View.INVISIBLE);
@@ -38,7 +38,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 return false;
             case MotionEvent.ACTION_MOVE /*2*/:
                 // Any move calls e(false) on the player, if one exists.
-                SimpleExoPlayer player = this.detailActivity.player;
+                SimpleExoPlayer player = this.fragment.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);
                     break;

@@ -10,11 +10,11 @@ import com.jalvelix.statusdownloader.VideoStatusDetailActivity;
  */
 public class VideoTransitionListener implements Transition.TransitionListener {
     public final VideoStatusDetailActivity activity;
-    public final VideoStatusDetailActivity.StatusDetailFragment callback;
+    public final VideoStatusDetailActivity.StatusDetailFragment fragment;
 
-    public VideoTransitionListener(VideoStatusDetailActivity activity, VideoStatusDetailActivity.StatusDetailFragment callback){
+    public VideoTransitionListener(VideoStatusDetailActivity activity, VideoStatusDetailActivity.StatusDetailFragment fragment){
         this.activity=activity;
-        this.callback=callback;
+        this.fragment=fragment;
     }
 
     @Override
@@ -24,16 +24,16 @@ public class VideoTransitionListener implements Transition.TransitionListener {
     @Override
     public void onTransitionEnd(Transition transition) {
         // player can still be null here; then only resumed is set.
-        if (this.callback.player != null) {
-            this.callback.player.setPlayWhenReady(true);
+        if (this.fragment.player != null) {
+            this.fragment.player.setPlayWhenReady(true);
         }
         this.activity.resumed = true;
     }
 
     @Override
     public void onTransitionCancel(Transition transition) {
-        if (this.callback.player != null) {
-            this.callback.player.setPlayWhenReady(true);
+        if (this.fragment.player != null) {
+            this.fragment.player.setPlayWhenReady(true);
         }
         this.activity.resumed = true;
     }

@@ -149,7 +149,7 @@ public class SaveAndDeleteTest {
         TestSupport.file(DIR, "s.jpg", 0);
         TestSupport.file(DIR, "v.mp4", 0);
         MainActivity main = start(0, 0);
-        main.enterSelectionMode();
+        main.enterGalleryMode();
         StatusAdapter images = main.getImageFragment().adapter;
         StatusAdapter2 videos = main.getVideoFragment().statusAdapter;
         await(() -> images.getItemCount() == 1 && videos.getItemCount() == 1);
@@ -179,7 +179,7 @@ public class SaveAndDeleteTest {
         TestSupport.file(DIR, "a.mp4", 2000);
         TestSupport.file(DIR, "b.mp4", 1000);
         MainActivity main = start(0, 0);
-        main.enterSelectionMode();
+        main.enterGalleryMode();
         StatusAdapter images = main.getImageFragment().adapter;
         StatusAdapter2 videos = main.getVideoFragment().statusAdapter;
         await(() -> images.getItemCount() == 2 && videos.getItemCount() == 2);
@@ -252,7 +252,7 @@ public class SaveAndDeleteTest {
         TestSupport.file(DIR, "s3.jpg", 500);
         TestSupport.file(DIR, "v1.mp4", 1000);
         MainActivity main = start(0, 0);
-        main.enterSelectionMode();
+        main.enterGalleryMode();
         StatusAdapter images = main.getImageFragment().adapter;
         StatusAdapter2 videos = main.getVideoFragment().statusAdapter;
         await(() -> images.getItemCount() == 3 && videos.getItemCount() == 1);

@@ -52,7 +52,7 @@ public class SelectionTest {
     }
 
     private void assertSelection(int count) {
-        assertEquals(count > 0, StatusUtils.isLoading);
+        assertEquals(count > 0, StatusUtils.isSelecting);
         assertEquals(count > 0 ? View.VISIBLE : View.GONE, main.checkToolbar.getVisibility());
         if (count > 0) {
             assertEquals(String.valueOf(count), main.checkToolbar.getTitle().toString());

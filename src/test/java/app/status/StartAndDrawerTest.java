@@ -134,9 +134,9 @@ public class StartAndDrawerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        assertTrue(StatusUtils.isLoading);
+        assertTrue(StatusUtils.isSelecting);
         main.onBackPressed();
-        assertFalse(StatusUtils.isLoading);
+        assertFalse(StatusUtils.isSelecting);
         assertFalse(main.getImageFragment().adapter.differ.getCurrentList().get(0).selected);
         assertEquals(View.GONE, main.checkToolbar.getVisibility());
         assertFalse(main.isFinishing());

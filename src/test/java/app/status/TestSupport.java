@@ -39,7 +39,7 @@ public final class TestSupport {
     /** Resets the app's shared static state and makes the status folders the app reads and writes. */
     public static void reset() {
         StatusUtils.viewMode = 1;
-        StatusUtils.isLoading = false;
+        StatusUtils.isSelecting = false;
         MainActivity.reenterIndex = 0;
         // The app's folder constants keep the external storage of the first test in this JVM; the
         // FileProvider must resolve its roots against the same storage.

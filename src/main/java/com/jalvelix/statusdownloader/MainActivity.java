@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         new Thread(new TrashClearTask(this)).start();
 
-        FrameLayout ad_view_container = findViewById(R.id.ad_view);
+        FrameLayout adViewContainer = findViewById(R.id.ad_view);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_status_list_banner_id));
-        ad_view_container.addView(adView);
+        adViewContainer.addView(adView);
 
         AdSize adSize = StatusUtils.getAdSize(this);
         adView.setAdSize(adSize);
@@ -115,26 +115,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
         adView.loadAd(requestBuilder.build());
-        adView.setAdListener(new BannerAdListener(this, adSize, ad_view_container));
+        adView.setAdListener(new BannerAdListener(this, adSize, adViewContainer));
 
         AdRequest.Builder requestBuilder2 = new AdRequest.Builder();
         AdRequest adRequest2 = requestBuilder2.build();
         InterstitialAd.load(this, getString(R.string.admob_gallery_interstitial_id), adRequest2, new InterstitialLoadCallback(this));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switching pages ends the selection on the page that was left
-                if(StatusUtils.isLoading){
+                if(StatusUtils.isSelecting){
                     switch(viewPager.getCurrentItem()){
                         case 0:
                             getVideoFragment().clearSelection();
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Sets the shared view mode before reloading, so both fragments load under the new mode. Both
      * loaders get true here, unlike onResume, which passes false.
      */
-    public final void enterSelectionMode(){
+    public final void enterGalleryMode(){
         StatusUtils.viewMode = 2;
         toolbar.setTitle(R.string.gallery_status_text);
         getImageFragment().loadItems(true);
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The check_menu group shows only while a selection is active, and the grid/list toggles
         // are hidden then. Otherwise only the toggle away from the stored layout is made visible:
         // "LIST" shows grid_view, and any other value shows list_view.
-        menu.setGroupVisible(R.id.check_menu, StatusUtils.isLoading);
-        if(StatusUtils.isLoading){
+        menu.setGroupVisible(R.id.check_menu, StatusUtils.isSelecting);
+        if(StatusUtils.isSelecting){
             menu.findItem(R.id.grid_view).setVisible(false);
             menu.findItem(R.id.list_view).setVisible(false);
         }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if(selectedCount == 1 && checkToolbar.getVisibility() == View.GONE){
                 // Shared flag read by onPrepareOptionsMenu, onBackPressed and the page listener to
                 // tell that selection mode is on.
-                StatusUtils.isLoading = true;
+                StatusUtils.isSelecting = true;
                 StatusUtils.animateBackground(appBar, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
                 setSupportActionBar(checkToolbar);
                 StatusUtils.fadeAnimation(checkToolbar, 0, 1);
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             checkToolbar.setTitle(String.valueOf(selectedCount));
         }
         else{
-            StatusUtils.isLoading = false;
+            StatusUtils.isSelecting = false;
             StatusUtils.animateBackground(appBar, getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary));
             setSupportActionBar(toolbar);
             StatusUtils.fadeAnimation(checkToolbar, 1, 0);
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(this.drawerLayout.isDrawerOpen(GravityCompat.START)){
             this.drawerLayout.closeDrawer(GravityCompat.START);
         }
-        else if(StatusUtils.isLoading){
+        else if(StatusUtils.isSelecting){
             switch(viewPager.getCurrentItem()){
                 case 0:
                     getImageFragment().clearSelection();

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Runs StatusCopier.copyAll on a worker thread, then passes the result, holder and item to
- * DelayedSelectRunnable on the UI thread. g() must be non-null both before and after the copy.
+ * DelayedSelectRunnable on the UI thread. getActivity() must be non-null both before and after the
+ * copy.
  */
 public final class AdapterUpdateRunnable implements Runnable {
     public final StatusAdapter adapter;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 /**
- * Each tap starts a separate BulkActionRunnable thread, so repeated taps run the action again in
+ * Each tap starts a separate FragmentTrashRunnable thread, so repeated taps run the action again in
  * parallel.
  */
 public final class BulkActionListener implements View.OnClickListener {

@@ -44,7 +44,7 @@ public final class DeleteRecyclerRunnable implements Runnable {
         Objects.requireNonNull(adapter);
         if(success){
             // In viewMode 1 the row stays and is redrawn unsaved. Otherwise it is removed from
-            // items before differ.b gets the list.
+            // items before differ.submitList gets the list.
             if(StatusUtils.viewMode == 1){
                 adapter.showUnsavedState((StatusAdapter2.StatusViewHolder) holder,false);
             }else{

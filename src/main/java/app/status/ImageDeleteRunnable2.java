@@ -43,7 +43,7 @@ public final class ImageDeleteRunnable2 implements Runnable {
                 ImageStatusDetailActivity.ImagePagerAdapter imagePagerAdapter=activity.adapter;
                 imagePagerAdapter.statuses.remove(position);
                 imagePagerAdapter.notifyDataSetChanged();
-                // When c() reports 0 after the removal, the activity finishes.
+                // When getCount() reports 0 after the removal, the activity finishes.
                 if(imagePagerAdapter.getCount() == 0){
                     imagePagerAdapter.activity.finish();
                 }

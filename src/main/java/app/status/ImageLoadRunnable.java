@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Loads "image" statuses on a worker thread and passes them to RefreshRunnable on the UI thread.
- * If g() is null by the time loading ends, the results are dropped.
+ * If getActivity() is null by the time loading ends, the results are dropped.
  */
 public final class ImageLoadRunnable implements Runnable {
     public final ImageStatusFragment fragment;

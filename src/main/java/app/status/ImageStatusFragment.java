@@ -34,13 +34,14 @@ import java.util.Map;
 
 /**
  * Shows image statuses in a RecyclerView, either as a two-column grid or as a list. Handles the
- * multi-select menu actions, and a() handles swipe-to-refresh.
+ * multi-select menu actions, and onRefresh() handles swipe-to-refresh.
  */
 public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * This field is static, so every instance shares it. T() sets it to null, so any method here
-     * that uses it after T() and before S() runs again throws a NullPointerException.
+     * This field is static, so every instance shares it. onDestroyView() sets it to null, so any
+     * method here that uses it after onDestroyView() and before onCreateView() runs again throws a
+     * NullPointerException.
      */
     public static RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -57,7 +58,7 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Applies the layout manager for the current layout mode, creating each manager only once and
-     * reusing it. Any mode other than "LIST", or a null g(), takes the grid branch.
+     * reusing it. Any mode other than "LIST", or a null getActivity(), takes the grid branch.
      */
     public void updateLayoutManager() {
         RecyclerView recyclerView;
@@ -120,7 +121,7 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
     /**
      * Postpones the enter transition and registers a callback that maps the first shared name to
      * the zoom button of the holder at position. The transition is started again at the end, and
-     * also on any exception when g() is not null, so it is not left postponed.
+     * also on any exception when getActivity() is not null, so it is not left postponed.
      */
     public void startSharedElementTransition(int position) {
         try {
@@ -200,8 +201,8 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView = rootView.findViewById(R.id.status_recycler_view);
         progressBar = rootView.findViewById(R.id.image_status_progress_bar);
 
-        // The grid is built only when the mode is exactly "GRID"; otherwise, including when g() is
-        // null, a list is used.
+        // The grid is built only when the mode is exactly "GRID"; otherwise, including when
+        // getActivity() is null, a list is used.
         if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("GRID")) {
             gridLayoutManager = new GridLayoutManager(getContext(), 2);
             GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
@@ -236,7 +237,7 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, recyclerView stays null until S() assigns it again.
+        // After this, recyclerView stays null until onCreateView() assigns it again.
         recyclerView = null;
     }
 
@@ -295,8 +296,8 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Items change only while StatusUtils.isSelecting is true; otherwise they keep their current
-        // visibility. viewMode 2 offers delete, and every other mode offers save.
+        // Items change only while StatusUtils.isSelecting is true; otherwise they keep their
+        // current visibility. viewMode 2 offers delete, and every other mode offers save.
         if (!StatusUtils.isSelecting) return;
         if (StatusUtils.viewMode == 2) {
             menu.findItem(R.id.delete_multiple).setVisible(true);

@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 holder.fragment.startSharedElementTransition(holder.getAdapterPosition());
                 holder.fragment.getActivity().getWindow().getEnterTransition().excludeTarget(holder.zoomButton, true);
                 // The launch waits for the recyclerview_delay resource before
-                // DetailTransitionRunnable starts it.
+                // SharedElementStarter starts it.
                 new Handler().postDelayed(new SharedElementStarter(holder, intent),
                         holder.fragment.getResources().getInteger(R.integer.recyclerview_delay));
             } else {

@@ -33,7 +33,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             holder.fragment.listener.onSelectionCountChanged(holder.adapter.selectionCount);
             return;
         }
-        // Nothing opens when g() is null.
+        // Nothing opens when getActivity() is null.
         if (holder.fragment.getActivity() == null) {
             return;
         }
@@ -42,7 +42,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
         intent.putExtra("position", holder.getAdapterPosition());
         // On API 21 and above, the item is scrolled into view and the shared-element callback is
         // prepared. The zoom button is removed from the enter transition, and the start waits
-        // recyclerview_delay milliseconds. Below API 21, G0 gets the intent with no transition.
+        // recyclerview_delay milliseconds. Below API 21, startActivity gets the intent with no
+        // transition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.fragment.scrollToItem(holder.getAdapterPosition(), holder.zoomButton);
             holder.fragment.prepareSharedElementTransition(holder.getAdapterPosition());

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Runs ItemOperationRunnable for this single item on a new thread, off the UI thread.
+ * Runs CheckStatusRunnable for this single item on a new thread, off the UI thread.
  */
 public final class ItemOperationListener implements View.OnClickListener {
 

@@ -7,8 +7,8 @@ import app.status.scan.WhatsAppStatusLoader;
 import java.util.List;
 
 /**
- * Scans "image" statuses off the UI thread. The list is delivered only if g() is still non-null
- * when the scan ends.
+ * Scans "image" statuses off the UI thread. The list is delivered only if getActivity() is still
+ * non-null when the scan ends.
  */
 public final class LoadImagesRunnable implements Runnable {
     public final ImageStatusFragment fragment;

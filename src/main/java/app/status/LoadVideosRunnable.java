@@ -18,7 +18,7 @@ public final class LoadVideosRunnable implements Runnable {
     public final void run() {
         Objects.requireNonNull(fragment);
         // Scanning runs on this worker thread. Only the result is posted back, and nothing is
-        // posted when g() is null.
+        // posted when getActivity() is null.
         List<StatusItem> currentVideos = (new WhatsAppStatusLoader()).loadStatuses("video");
         Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {

@@ -15,7 +15,7 @@ public final class MoveAllToTrashListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int id)
     {
-        // The selection is captured before removeSelectedItems so the background job still
+        // The selection is captured before clearSelection so the background job still
         // receives those items.
         List<StatusItem> selected = fragment.adapter.getSelectedItems();
         fragment.adapter.clearSelection();

@@ -43,7 +43,7 @@ public final class MoveToTrashTask2 implements Runnable {
             }
         }
 
-        // The UI callback is skipped when g() returns null.
+        // The UI callback is skipped when getActivity() returns null.
         Activity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new MoveResultRunnable(fragment, successFlag, statuses));

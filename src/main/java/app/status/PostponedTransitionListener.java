@@ -20,7 +20,7 @@ public class PostponedTransitionListener
       // Removed first so this listener runs only once, for the first frame.
       view.getViewTreeObserver().removeOnPreDrawListener(this);
 
-      // Skipped when g() returns null.
+      // Skipped when getActivity() returns null.
       if (host.getActivity() != null)
         host.getActivity().startPostponedEnterTransition();
     // Returning false cancels this draw pass, so the frame is drawn after the transition has

@@ -24,7 +24,7 @@ public final class SaveStatusRunnable implements Runnable {
         StatusCopier statusCopier=new StatusCopier(fragment.getActivity());
         StatusAdapter2 statusAdapter2=fragment.statusAdapter;
         boolean result=statusCopier.copyAll(statusAdapter2.getSelectedStatuses());
-        // If g() returns null by then, no result is posted.
+        // If getActivity() returns null by then, no result is posted.
         Activity hostActivity=fragment.getActivity();
         if(hostActivity != null){
             hostActivity.runOnUiThread(new UndoSaveRunnable(fragment,result,toast));

@@ -3,7 +3,7 @@ package app.status;
 import android.view.View;
 
 /**
- * Shares a single item's path, using the outer fragment's g() as the context.
+ * Shares a single item's path, using the outer fragment's getActivity() as the context.
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;

@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds scene-transition options with the holder's zoom button as the shared element, keyed by
- * that view's transition name. It passes them to H0 with intent and request code 0.
+ * that view's transition name. It passes them to startActivityForResult with intent and request
+ * code 0.
  */
 public final class SharedElementStarter implements Runnable {
     public final StatusAdapter.StatusViewHolder viewHolder;

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Makes the layout visible again on every callback to a(), whatever the event. The fragment
- * argument is not kept.
+ * Makes the layout visible again on every callback to onDismissed(), whatever the event. The
+ * fragment argument is not kept.
  */
 public class SnackbarVisibilityCallback extends Snackbar.Callback {
     public final FrameLayout layout;

@@ -308,7 +308,8 @@ public class StatusAdapter
           StatusItem oldItem,
           StatusItem newItem
         ) {
-          // Same-item check compares path hashes, consistent with the values returned by b(int).
+          // Same-item check compares path hashes, consistent with the values returned by
+          // getItemId(int).
           return oldItem.path.hashCode() == newItem.path.hashCode();
         }
       };
@@ -316,7 +317,7 @@ public class StatusAdapter
     differ = new AsyncListDiffer<>(this, callback);
     setHasStableIds(true);
 
-    // adView stays null if g() is null at construction.
+    // adView stays null if getActivity() is null at construction.
     if(fragment.getActivity() == null)
       return;
 

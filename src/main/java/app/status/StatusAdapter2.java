@@ -34,8 +34,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * RecyclerView adapter over an async differ whose current items are differ.g. selectionCount
- * counts the selected rows.
+ * RecyclerView adapter over an async differ whose current items are differ.getCurrentList().
+ * selectionCount counts the selected rows.
  */
 public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectionCount;
@@ -44,7 +44,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final AsyncListDiffer<StatusItem> differ;
 
     /**
-     * Static twin of getStatus. The position must be inside differ.g, or get throws
+     * Static twin of getStatus. The position must be inside differ.getCurrentList(), or get throws
      * IndexOutOfBoundsException.
      */
     public static StatusItem getStatusAt(StatusAdapter2 adapter, int position) {
@@ -71,7 +71,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The item is looked up through holder.e() rather than the position argument.
+        // The item is looked up through holder.getAdapterPosition() rather than the position
+        // argument.
         StatusItem status = this.getStatus(holder.getAdapterPosition());
         StatusAdapter2.StatusViewHolder viewHolder = (StatusAdapter2.StatusViewHolder)holder;
         viewHolder.fragment = this.fragment;
@@ -218,8 +219,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         };
         this.differ = new AsyncListDiffer<>(this, callback);
         this.setHasStableIds(true);
-        // The ad container is looked up only when g() is non-null at construction. Otherwise
-        // adContainer stays null.
+        // The ad container is looked up only when getActivity() is non-null at construction.
+        // Otherwise adContainer stays null.
         if (fragment.getActivity() != null) {
             this.adContainer = fragment.getActivity().findViewById(R.id.ad_view);
         }
@@ -235,7 +236,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View itemView;
         StatusViewHolder holder;
         // The layout mode is read as each holder is created. GRID uses the grid layout, while any
-        // other mode or a null g() gets the list layout.
+        // other mode or a null getActivity() gets the list layout.
         if (this.fragment.getActivity() != null && StatusUtils.getLayoutMode(this.fragment.getActivity()).equals("GRID")) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_status_item, parent, false);
             holder = new StatusViewHolder(itemView);

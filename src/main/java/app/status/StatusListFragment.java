@@ -34,13 +34,13 @@ import java.util.Map;
 /**
  * Shows the statuses in a RecyclerView as a one-column list or a two-column grid, picked by
  * StatusUtils.getLayoutMode. Loading runs on background threads. The fragment passes itself to
- * setOnRefreshListener, so a() below handles the swipe gesture.
+ * setOnRefreshListener, so onRefresh() below handles the swipe gesture.
  */
 public class StatusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Static, so every instance of this class shares one RecyclerView reference. T() sets it back
-     * to null.
+     * Static, so every instance of this class shares one RecyclerView reference. onDestroyView()
+     * sets it back to null.
      */
     public static RecyclerView statusRecyclerView;
     public StatusAdapter2 statusAdapter;
@@ -51,9 +51,9 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
     public SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Only "LIST" selects the linear manager. Any other mode, or g() returning null, falls to the
-     * grid. Each manager is created once and reused, and the adapter is attached again after every
-     * switch.
+     * Only "LIST" selects the linear manager. Any other mode, or getActivity() returning null,
+     * falls to the grid. Each manager is created once and reused, and the adapter is attached again
+     * after every switch.
      */
     public void setupLayoutManager() {
         if (getActivity() != null && StatusUtils.getLayoutMode(getActivity()).equals("LIST")) {
@@ -65,9 +65,9 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
             if (gridLayoutManager == null) {
                 gridLayoutManager = new GridLayoutManager(getContext(), 2);
             }
-            // This lookup must match the one in S(). With 2 columns it returns 2 only for the last
-            // position when the count is odd, so that item fills a whole row. Example: 5 items
-            // give 2 for position 4. 4 items give 1 for position 3.
+            // This lookup must match the one in onCreateView(). With 2 columns it returns 2 only
+            // for the last position when the count is odd, so that item fills a whole row. Example:
+            // 5 items give 2 for position 4. 4 items give 1 for position 3.
             GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -197,8 +197,8 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Builds the view and picks the first layout manager. The grid is used only when g() is
-     * non-null and the mode is "GRID". statusAdapter exists only after this runs.
+     * Builds the view and picks the first layout manager. The grid is used only when getActivity()
+     * is non-null and the mode is "GRID". statusAdapter exists only after this runs.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -287,7 +287,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
             return true;
         } else if (itemId == R.id.check_multiple) {
             // Acts as a toggle. If every item is selected, everything is cleared. Otherwise every
-            // item is marked, and the count is set straight to a().
+            // item is marked, and the count is set straight to getItemCount().
             if (statusAdapter.getItemCount() == statusAdapter.selectionCount) {
                 clearSelection();
             } else {

@@ -35,7 +35,7 @@ public final class StatusSelectRunnable implements Runnable {
                     adapter.fragment.getResources().getString(R.string.text_save_confirmation), Snackbar.LENGTH_LONG);
             snackbar.addCallback(new StatusSnackbarCallback(adapter));
             // Hides the ad container so it does not overlap the snackbar.
-            // StatusSaveSnackbarCallback is attached to handle dismissal.
+            // StatusSnackbarCallback is attached to handle dismissal.
             adapter.adView.setVisibility(View.INVISIBLE);
             snackbar.show();
             adapter.showDeleteButton((StatusAdapter.StatusViewHolder) holder);

@@ -221,7 +221,7 @@ public class StatusUtils {
       maxHeight = -1;
     }
 
-    // When the height is unknown, c.d.b.b.a.f.i is used instead of a computed size.
+    // When the height is unknown, AdSize.INVALID is used instead of a computed size.
     if (maxHeight == -1) {
       adSize = AdSize.INVALID;
     } else {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.status.media.StatusCopier;
 
 /**
- * Copies the selected statuses off the UI thread. If g() is null once the copy ends,
+ * Copies the selected statuses off the UI thread. If getActivity() is null once the copy ends,
  * SaveConfirmRunnable never runs and the toast is never handled.
  */
 public final class ToastRunnable implements Runnable {

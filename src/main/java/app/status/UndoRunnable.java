@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvelix.statusdownloader.R;
 
 /**
- * Runs on the UI thread after an undo. On success, viewMode 1 marks the item saved and calls d()
- * for its holder position, while other modes reload on a new thread. On failure a centered toast
- * shows. The ad view is shown again in every case.
+ * Runs on the UI thread after an undo. On success, viewMode 1 marks the item saved and calls
+ * notifyItemChanged() for its holder position, while other modes reload on a new thread. On failure
+ * a centered toast shows. The ad view is shown again in every case.
  */
 public final class UndoRunnable implements Runnable {
     public final StatusAdapter adapter;

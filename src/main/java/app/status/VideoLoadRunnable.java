@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Loads "video" statuses on a worker thread and passes them to VideoListUpdateRunnable on the UI
- * thread. If g() is null by the time loading ends, the results are dropped.
+ * thread. If getActivity() is null by the time loading ends, the results are dropped.
  */
 public final class VideoLoadRunnable implements Runnable {
     public final StatusListFragment fragment;

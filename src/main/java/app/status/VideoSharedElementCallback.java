@@ -24,7 +24,7 @@ public class VideoSharedElementCallback extends SharedElementCallback {
     public void onMapSharedElements(List<String> sharedElementNames, Map<String, View> sharedElements) {
         FragmentStatePagerAdapter pagerAdapter=activity.adapter;
         ViewPager pager=VideoStatusDetailActivity.pager;
-        // Uses the fragment at the pager's current item. If its view K is null, the map is left
+        // Uses the fragment at the pager's current item. If its getView() is null, the map is left
         // unchanged.
         Fragment videoStatusDetailFragment=(Fragment) pagerAdapter.instantiateItem(pager,pager.getCurrentItem());
         View fragmentView=videoStatusDetailFragment.getView();

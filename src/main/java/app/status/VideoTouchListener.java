@@ -20,7 +20,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP /*1*/:
-                // While g() is null, lifting a finger does nothing.
+                // While getActivity() is null, lifting a finger does nothing.
                 if (this.fragment.getActivity() == null) {
                     break;
                 }
@@ -37,7 +37,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 activity.appBar.setVisibility(View.VISIBLE);
                 return false;
             case MotionEvent.ACTION_MOVE /*2*/:
-                // Any move calls e(false) on the player, if one exists.
+                // Any move calls setPlayWhenReady(false) on the player, if one exists.
                 SimpleExoPlayer player = this.fragment.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);

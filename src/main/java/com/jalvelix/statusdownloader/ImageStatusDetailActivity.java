@@ -362,7 +362,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
             String filePath = this.statuses.get(position).path;
             ImageStatusDetailActivity.ImageDetailFragment fragment = new ImageStatusDetailActivity.ImageDetailFragment();
             Bundle bundle = new Bundle();
-            // These keys must match the ones that y0 reads in ImageDetailFragment.
+            // These keys must match the ones that setArguments reads in ImageDetailFragment.
             bundle.putInt("section_number", position);
             bundle.putString("transition_name", fileName);
             bundle.putString("image_url", filePath);
@@ -408,7 +408,7 @@ public class ImageStatusDetailActivity extends AppCompatActivity {
 
         public static void startPostponedEnter(
                 ImageStatusDetailActivity.ImageDetailFragment fragment, View view) {
-            // Nothing happens while g() returns null. A visible view passes the work to
+            // Nothing happens while getActivity() returns null. A visible view passes the work to
             // StartTransitionPreDrawListener at its next pre-draw; otherwise the transition starts
             // at once.
             if (fragment.getActivity() != null) {

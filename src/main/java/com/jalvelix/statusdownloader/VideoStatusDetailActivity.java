@@ -360,7 +360,7 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
 
     /**
      * Same ad-first rule as finishAfterTransition, but without setting a shared element callback.
-     * After the ad, c() only clears the field and does not set adClosed.
+     * After the ad, onAdShowedFullScreenContent() only clears the field and does not set adClosed.
      */
     @Override
     public void finish() {
@@ -433,8 +433,8 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
         }
 
         /**
-         * Does nothing when g() returns null. A visible view is given one pre-draw pass first so
-         * the transition starts from a drawn frame.
+         * Does nothing when getActivity() returns null. A visible view is given one pre-draw pass
+         * first so the transition starts from a drawn frame.
          */
         public static void startPostponedTransition(StatusDetailFragment fragment, View view) {
             if (fragment.getActivity() != null) {
@@ -467,8 +467,8 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
                 placeholder.setTransitionName(transitionName);
             }
 
-            // The player is built only when j() is non-null. Otherwise player stays null, and the
-            // pause, resume and release code skips it.
+            // The player is built only when getContext() is non-null. Otherwise player stays null,
+            // and the pause, resume and release code skips it.
             if(getContext() != null) {
 
                 // Initialise the video player

@@ -17,11 +17,11 @@ public class NavBarPaddingCallback extends AdListener {
     @Override
     public void onAdLoaded() {
         FrameLayout container=this.activity.adContainer;
-        Resources resources2=this.activity.getResources();
+        Resources resources=this.activity.getResources();
         // getIdentifier returns 0 when no such dimen exists, which gives zero padding. A 126px nav
         // bar gives 126px of bottom padding.
-        int navId=resources2.getIdentifier("navigation_bar_height", "dimen", "android");
-        int navHeight=navId > 0 ? resources2.getDimensionPixelSize(navId) : 0;
+        int navId=resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        int navHeight=navId > 0 ? resources.getDimensionPixelSize(navId) : 0;
         container.setPadding(0, 0, 0, navHeight);
         this.activity.adContainer.setVisibility(View.VISIBLE);
     }

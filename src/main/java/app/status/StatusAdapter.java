@@ -142,17 +142,17 @@ public class StatusAdapter
 
     requestBuilder.thumbnail(0.25f);
 
-    RequestBuilder<Drawable> requestBuilder2 = requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
+    RequestBuilder<Drawable> cachedRequest = requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
     int crossFadeDelay = fragment.getResources().getInteger(R.integer.cross_fade_delay);
     DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
     transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(crossFadeDelay).setCrossFadeEnabled(false).build());
-    requestBuilder2.transition(transitionOptions);
+    cachedRequest.transition(transitionOptions);
 
     // The thumbnail is requested at the same size for width and height.
     int mediaSize = fragment.getResources()
       .getInteger(R.integer.glide_override_mini);
 
-    requestBuilder2.override(mediaSize, mediaSize)
+    cachedRequest.override(mediaSize, mediaSize)
       .into(viewHolder.mediaImage);
 
     // If choosing a button throws, the save button is shown without animation.

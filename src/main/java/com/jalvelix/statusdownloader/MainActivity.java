@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.loadAd(requestBuilder.build());
         adView.setAdListener(new BannerAdListener(this, adSize, adViewContainer));
 
-        AdRequest.Builder requestBuilder2 = new AdRequest.Builder();
-        AdRequest adRequest2 = requestBuilder2.build();
-        InterstitialAd.load(this, getString(R.string.admob_gallery_interstitial_id), adRequest2, new InterstitialLoadCallback(this));
+        AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+        AdRequest interstitialRequest = interstitialBuilder.build();
+        InterstitialAd.load(this, getString(R.string.admob_gallery_interstitial_id), interstitialRequest, new InterstitialLoadCallback(this));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -170,8 +170,8 @@ public class VideoStatusDetailActivity extends AppCompatActivity {
         if ((MainActivity.reenterIndex % 5) == 0) {
             // onDestroy raises reenterIndex by one per detail screen, so an interstitial is
             // requested only when the counter is a multiple of 5: at 0, 5, 10 and so on.
-            AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-            AdRequest adRequest = adRequestBuilder2.build();
+            AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+            AdRequest adRequest = interstitialBuilder.build();
 
             try {
                 InterstitialAd.load(this, getString(R.string.admob_video_status_detail_interstitial_id), adRequest,

@@ -19,7 +19,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_UP /*1*/:
+            case MotionEvent.ACTION_UP:
                 // While getActivity() is null, lifting a finger does nothing.
                 if (this.fragment.getActivity() == null) {
                     break;
@@ -36,7 +36,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                 activity.appBar.setVisibility(View.VISIBLE);
                 return false;
-            case MotionEvent.ACTION_MOVE /*2*/:
+            case MotionEvent.ACTION_MOVE:
                 // Any move calls setPlayWhenReady(false) on the player, if one exists.
                 SimpleExoPlayer player = this.fragment.player;
                 if (player != null) {

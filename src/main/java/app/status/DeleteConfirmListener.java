@@ -21,7 +21,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * The one-item list becomes DeleteStatusesTask.statuses and the snapshot its deletedStatuses.
+     * The one-item list becomes DeleteStatusesTask.statuses and the snapshot its oldList.
      * The snapshot is copied before the thread starts, so later list changes do not affect it.
      */
     @Override

@@ -24,14 +24,14 @@ public final class DeleteStatusesTask implements Runnable {
     public final StatusItem item;
 
     public final RecyclerView.ViewHolder holder;
-    public final List deletedStatuses;
+    public final List oldList;
 
-    public DeleteStatusesTask(StatusAdapter adapter, List statuses, StatusItem item, RecyclerView.ViewHolder holder, List deletedStatuses) {
+    public DeleteStatusesTask(StatusAdapter adapter, List statuses, StatusItem item, RecyclerView.ViewHolder holder, List oldList) {
         this.adapter = adapter;
         this.statuses = statuses;
         this.item = item;
         this.holder = holder;
-        this.deletedStatuses = deletedStatuses;
+        this.oldList = oldList;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class DeleteStatusesTask implements Runnable {
         // The outcome goes back to the UI thread.
         Activity hostActivity = adapter.fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, deletedStatuses, statuses));
+            hostActivity.runOnUiThread(new ItemDeleteRunnable(adapter, result, item, holder, oldList, statuses));
         }
     }
 }

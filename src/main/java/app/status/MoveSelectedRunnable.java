@@ -15,14 +15,14 @@ public final class MoveSelectedRunnable implements Runnable {
     public final List statuses;
     public final StatusItem status;
     public final RecyclerView.ViewHolder holder;
-    public final List selectedStatuses;
+    public final List previousItems;
 
-    public MoveSelectedRunnable(StatusAdapter2 adapter, List statuses, StatusItem status, RecyclerView.ViewHolder holder, List selectedStatuses) {
+    public MoveSelectedRunnable(StatusAdapter2 adapter, List statuses, StatusItem status, RecyclerView.ViewHolder holder, List previousItems) {
         this.adapter = adapter;
         this.statuses = statuses;
         this.status = status;
         this.holder = holder;
-        this.selectedStatuses = selectedStatuses;
+        this.previousItems = previousItems;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MoveSelectedRunnable implements Runnable {
         // thread.
         Activity hostActivity = adapter.fragment.getActivity();
         if (hostActivity != null) {
-            hostActivity.runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, selectedStatuses, statuses));
+            hostActivity.runOnUiThread(new DeleteRecyclerRunnable(adapter, loopSuccess, status, holder, previousItems, statuses));
         }
     }
 }

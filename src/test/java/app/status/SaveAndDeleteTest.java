@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndDeleteTest {
@@ -185,36 +186,39 @@ public class SaveAndDeleteTest {
         await(() -> images.getItemCount() == 2 && videos.getItemCount() == 2);
         String deleted = main.getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1);
 
-        // Undo reloads equal items, so the other row keeps the item it was bound to before.
-        ((StatusAdapter.StatusViewHolder) TestSupport.row(ImageStatusFragment.recyclerView, 0)).deleteButton.performClick();
-        confirm();
-        await(() -> images.getItemCount() == 1 && snackbarShown(main, deleted));
-        undo(main, deleted);
-        await(() -> images.getItemCount() == 2 && new File(DIR, "a.png").exists());
-        for (int left = 1; left >= 0; left--) {
-            ((StatusAdapter.StatusViewHolder) TestSupport.row(ImageStatusFragment.recyclerView, 0)).deleteButton.performClick();
-            confirm();
-            int count = left;
-            await(() -> images.getItemCount() == count && !new File(DIR, count == 1 ? "a.png" : "b.jpg").exists());
-        }
-        TextView imagesEmpty = main.findViewById(R.id.empty_image_status_text);
-        assertEquals(View.VISIBLE, imagesEmpty.getVisibility());
-        assertEquals(main.getString(R.string.empty_gallery_text), imagesEmpty.getText().toString());
+        deleteUndoThenDeleteEach(main, () -> ((StatusAdapter.StatusViewHolder) TestSupport.row(ImageStatusFragment.recyclerView, 0))
+                .deleteButton.performClick(), images::getItemCount, "a.png", "b.jpg", R.id.empty_image_status_text);
         await(() -> !snackbarShown(main, deleted));
 
         main.viewPager.setCurrentItem(1);
-        ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0)).deleteButton.performClick();
+        deleteUndoThenDeleteEach(main, () -> ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0))
+                .deleteButton.performClick(), videos::getItemCount, "a.mp4", "b.mp4", R.id.empty_video_status_text);
+    }
+
+    /**
+     * On the gallery tab on screen, with the saved statuses first and second in its rows: deletes row 0, undoes it,
+     * then deletes row 0 until the list is empty, and checks that the empty text shows.
+     */
+    private static void deleteUndoThenDeleteEach(MainActivity main, Runnable deleteFirstRow, IntSupplier count,
+                                                 String first, String second, int emptyText) {
+        String deleted = main.getResources().getQuantityString(R.plurals.delete_status_confirmation, 1, 1);
+        // Undo reloads equal items, so the other row keeps the item it was bound to before.
+        deleteFirstRow.run();
         confirm();
-        await(() -> videos.getItemCount() == 1 && snackbarShown(main, deleted));
+        await(() -> count.getAsInt() == 1 && snackbarShown(main, deleted));
         undo(main, deleted);
-        await(() -> videos.getItemCount() == 2 && new File(DIR, "a.mp4").exists());
-        for (int left = 1; left >= 0; left--) {
-            ((StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0)).deleteButton.performClick();
+        await(() -> count.getAsInt() == 2 && new File(DIR, first).exists());
+        String[] names = {first, second};
+        for (int i = 0; i < names.length; i++) {
+            deleteFirstRow.run();
             confirm();
-            int count = left;
-            await(() -> videos.getItemCount() == count && !new File(DIR, count == 1 ? "a.mp4" : "b.mp4").exists());
+            int left = names.length - 1 - i;
+            String name = names[i];
+            await(() -> count.getAsInt() == left && !new File(DIR, name).exists());
         }
-        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_video_status_text).getVisibility());
+        TextView empty = main.findViewById(emptyText);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(main.getString(R.string.empty_gallery_text), empty.getText().toString());
     }
 
     @Test

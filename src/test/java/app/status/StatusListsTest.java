@@ -151,7 +151,7 @@ public class StatusListsTest {
             TestSupport.file(WhatsAppStatusLoader.whatsAppMediaDir, names[i], times[i]);
         }
         TestSupport.file(StatusFolderLoader.STATUS_DIR, "d10.jpg", times[4]);
-        TestSupport.status("clip.mp4", 1);
+        TestSupport.file(WhatsAppStatusLoader.whatsAppMediaDir, "clip.mp4", times[0]);
         MainActivity main = TestSupport.startApp().get();
         TestSupport.idleUntil(() -> main.getImageFragment().adapter.getItemCount() == 5
                 && main.getVideoFragment().statusAdapter.getItemCount() == 1);
@@ -174,7 +174,7 @@ public class StatusListsTest {
             assertEquals(i == 4 ? View.VISIBLE : View.INVISIBLE, holder.deleteButton.getVisibility());
         }
         StatusAdapter2.StatusViewHolder video = (StatusAdapter2.StatusViewHolder) TestSupport.row(StatusListFragment.statusRecyclerView, 0);
-        assertTrue(video.dateText.getText().toString().startsWith("Today, "));
+        assertEquals("Today, 12:00", video.dateText.getText().toString());
         assertEquals(View.VISIBLE, video.saveButton.getVisibility());
         assertEquals(View.VISIBLE, video.playButton.getVisibility());
     }
